@@ -1,0 +1,147 @@
+package org.ixdalia.myanapec.adapter;
+
+import android.support.v4.app.FragmentActivity;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.ixdalia.myanapec.R;
+import org.ixdalia.myanapec.model.BanqueDesOffresResultatModel;
+import org.ixdalia.myanapec.tasks.BanqueDesOffresRechercheTask;
+import org.ixdalia.myanapec.tasks.DetailOffreTask;
+import org.ixdalia.myanapec.util.Tools;
+
+/**
+ * List adapter for offer search results. Binding the last row starts the request for the next
+ * page, so more results load as the user scrolls.
+ */
+public class BanqueDesOffresResultat_adapter extends BaseAdapter {
+    
+	private final static String TAG = "BanqueDesOffresResultat_adapter";
+    
+	private static class VHolder {
+        /** Text view */
+        public TextView titre;
+        public TextView ville;
+        public TextView date;
+    }
+    
+	private  LayoutInflater inflater;
+    ArrayList<BanqueDesOffresResultatModel> listArrayy = new ArrayList<BanqueDesOffresResultatModel>();
+    FragmentActivity activity;
+    private int pos;
+
+    public BanqueDesOffresResultat_adapter(FragmentActivity activity,
+			ArrayList<BanqueDesOffresResultatModel> listArray) {
+		super();
+		this.activity = activity;
+		this.listArrayy = listArray;
+	}
+
+	// Set new data
+    public void setData(ArrayList<BanqueDesOffresResultatModel> data){
+        this.listArrayy = data;
+        this.notifyDataSetChanged();
+    }
+    
+    public ArrayList<BanqueDesOffresResultatModel> getData() {
+    	return listArrayy;
+    }
+    
+    @Override
+    public int getCount() {
+        return this.listArrayy.size();
+    }
+
+    @Override
+    public BanqueDesOffresResultatModel getItem(int i) {
+        return this.listArrayy.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+    	final BanqueDesOffresResultatModel offree = this.listArrayy.get(position);
+        VHolder holderr;
+        // Only if its null inflate the layout, if it is not null we make use of it 
+        if (convertView == null) {
+            if (this.inflater == null)
+            	this.inflater = LayoutInflater.from(parent.getContext());
+            convertView = this.inflater.inflate(R.layout.offres_resultat, null);
+            holderr = new VHolder();
+            holderr.titre = (TextView) convertView.findViewById(R.id.tv_titre);
+            holderr.ville = (TextView) convertView.findViewById(R.id.tv_ville);
+            holderr.date = (TextView) convertView.findViewById(R.id.tv_date);
+            convertView.setTag(holderr);
+        } 
+        else {
+            holderr = (VHolder) convertView.getTag();
+        }
+        holderr.titre.setText(offree.optIntitule_poste());
+        holderr.ville.setText(offree.optLieu_travail());
+        holderr.date.setText(offree.optDate_offre());
+        Log.d(TAG, "offree.optId() :: " + offree.optId().toString());
+        // The listener is set again on every bind because recycled rows keep their old one; it
+        // captures this row's offer, so a tap opens the offer now shown.
+        convertView.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+				new DetailOffreTask(activity, offree.optId()).execute();
+			}
+		});
+        // Rows are bound only as they come on screen, so this runs once the last loaded offer is
+        // displayed.
+        if(reachedEndOfList(position)){
+        	loadMoreData();
+        }
+        return convertView;
+    }
+    
+    /**
+     * True only when position is the last index, which is also stored in pos for the page request.
+     * Example: 25 offers, position 24 gives true and pos 24. An empty list gives false.
+     */
+    private boolean reachedEndOfList(int position) {
+
+    	boolean b = false ;
+    	if(this.getCount() > 0) {
+    		if (position <= this.getCount() - 1 && position == this.getCount() - 1) {
+    			pos = this.getCount() - 1 ;
+    			b = true ;
+    		}
+    	}
+		return b;
+	}
+    
+	private void loadMoreData() {
+
+		// A stored "next" value equal to "#" (any case) means no further page, so no task is
+		// started.
+		if (!"#".equalsIgnoreCase(Tools.readByApp(activity, "next", ""))) {			
+			new BanqueDesOffresRechercheTask(activity, true, pos).execute();
+		} 
+		return;
+	}
+	
+	/**
+	 * Appends instead of replacing. The constructor and setData keep the passed list itself, so
+	 * this also grows the caller's list.
+	 */
+	public void addData(ArrayList<BanqueDesOffresResultatModel> offresArrayy){
+  
+		if (this.listArrayy == null)
+			this.listArrayy = new ArrayList<BanqueDesOffresResultatModel>();
+        	this.listArrayy.addAll(offresArrayy);
+        this.notifyDataSetChanged();
+    }       
+}

@@ -1,0 +1,228 @@
+package org.ixdalia.myanapec.tasks;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.support.v4.app.FragmentActivity;
+import android.util.Log;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import org.ixdalia.myanapec.R;
+import org.ixdalia.myanapec.adapter.Accueil_adapter;
+import org.ixdalia.myanapec.model.DerniereOffresModel;
+import org.ixdalia.myanapec.util.ConnectivityUtil;
+import org.ixdalia.myanapec.util.Functions;
+import org.ixdalia.myanapec.util.Tools;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches a page of offer alerts, stores it in the DerniereOffresModel table and fills
+ * lv_alerte_result_list from that table. A first load replaces the table and a paging load appends
+ * to it.
+ */
+public class AlertesOffresTask extends AsyncTask<Void, Void, Void> {
+
+    private static final String TAG = "AlertesOffresTask";
+    boolean next;
+    boolean IsConnexion = false;
+    String tag;
+    ProgressDialog progress;
+    boolean isData = false;
+    boolean isCatch = false;
+    int pos;
+    ArrayList<DerniereOffresModel> offresArrayAlertes = new ArrayList<DerniereOffresModel>();
+    FragmentActivity context;
+    JSONObject root;
+    String json;
+
+    public AlertesOffresTask(FragmentActivity ctx1, String t) {
+        context = ctx1;
+        tag = t;
+    }
+
+    /**
+     * Paging constructor: n true makes doInBackground request the link stored under "nextAlerte",
+     * and p is the list position selected once the page is shown.
+     */
+    public AlertesOffresTask(FragmentActivity ctx1, String t, boolean n,
+                             int p) {
+        context = ctx1;
+        tag = t;
+        next = n;
+        pos = p;
+
+    }
+
+    @Override
+    protected void onPreExecute() {
+        progress = ProgressDialog
+                .show(context,
+                        context.getResources().getString(R.string.patienter),
+                        context.getResources().getString(R.string.chargement));
+
+        super.onPreExecute();
+    }
+
+    @Override
+    protected Void doInBackground(Void... arg0) {
+
+        if (ConnectivityUtil.isOnline(context)) {
+
+            System.out.println("connexion");
+            IsConnexion = true;
+            if (next) {
+                // The request path is the pagination link that onPostExecute saved under
+                // "nextAlerte"; "" is read when none was saved.
+                json = Functions
+                        .getHttpGet("http://www.offres.example/"
+                                + Tools.readByApp(context, "nextAlerte", ""));
+            }
+
+            System.out.println("json retour ==>" + json);
+
+            try {
+
+                root = new JSONObject(json);
+                JSONArray offresAlertes = root.getJSONArray("Offre");
+
+                System.out.println("connexion + parsing");
+
+                for (int i = 0; i < offresAlertes.length(); i++) {
+
+                    JSONObject objAlerte = offresAlertes.getJSONObject(i);
+                    DerniereOffresModel oAlert = new DerniereOffresModel();
+                    oAlert.setId(objAlerte.optString("id"));
+                    oAlert.setRef_offre(objAlerte.optString("ref_offre"));
+                    oAlert.setDate_offre(objAlerte.optString("date_offre"));
+                    oAlert.setIntitule_poste(objAlerte
+                            .optString("intitule_poste"));
+                    oAlert.setEntreprise(objAlerte.optString("entreprise"));
+                    oAlert.setLieu_travail(objAlerte.optString("lieu_travail"));
+                    offresArrayAlertes.add(oAlert);
+                    System.out.println(offresArrayAlertes.size());
+                }
+
+                if (offresArrayAlertes != null && offresArrayAlertes.size() > 0) {
+                    System.out.println("connexion + data not null");
+                    // The table is emptied only on a first load, so paged results accumulate after
+                    // earlier pages. This block runs only when at least one offer was parsed, so
+                    // an empty reply keeps the cached rows.
+                    if ((!next))
+                        // supression donnees offres
+                        DerniereOffresModel.truncate();
+
+                    // insertion des offres
+                    for (DerniereOffresModel offreAlerte : offresArrayAlertes) {
+                        System.out.println("save data");
+
+                        offreAlerte.save();
+                    }
+                }
+
+                // Set even when the reply held no offers; the list is then built from whatever the
+                // table already holds.
+                isData = true;
+
+                return null;
+
+            } catch (JSONException e) {
+                Log.d(TAG, " ++++++++++> " + e.getMessage());
+                isCatch = true;
+            }
+
+        } else {
+            // pas de connexion
+            IsConnexion = false;
+            if ((DerniereOffresModel.getAll() != null)
+                    && (DerniereOffresModel.getAll().size() > 0)) {
+                // si données dans la BD
+                System.out
+                        .println(context.getResources().getString(
+                                R.string.text_content_connexion_internet_perdue)
+                                + " data cached");
+                // Offline, the cached rows stand in for the server reply.
+                offresArrayAlertes = DerniereOffresModel.getAll();
+                isData = true;
+            } else {
+                // si données non dans la BD
+                System.out
+                        .println(context.getResources().getString(
+                                R.string.text_content_connexion_internet_perdue)
+                                + " data not available");
+                isData = false;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+
+        ListView alertesDetailList;
+        Accueil_adapter alertesAdapter;
+
+        if (isData && IsConnexion) {
+            try {
+                // root is only assigned on the online path, which this branch requires. A missing
+                // "paginate" or "next" key throws, is only printed, and leaves the previously
+                // saved link in place.
+                if (root.getJSONObject("paginate").getString("next") != null) {
+                    Tools.saveByApp(context, "nextAlerte",
+                            root.getJSONObject("paginate").getString("next"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            alertesDetailList = (ListView) context
+                    .findViewById(R.id.lv_alerte_result_list);
+            // The adapter reads the whole table rather than offresArrayAlertes, so appended pages
+            // appear together with earlier ones.
+            alertesAdapter = new Accueil_adapter(context, DerniereOffresModel.getAll(), "alertes");
+
+            if ((DerniereOffresModel.getAll().size() > 0)
+                    && (DerniereOffresModel.getAll() != null)) {
+                // on remplit la liste
+
+                alertesDetailList.setAdapter(alertesAdapter);
+
+                alertesAdapter.notifyDataSetChanged();
+
+                // After a page is appended the list is rebuilt from the top, so the caller's
+                // position is restored.
+                if (next)
+                    alertesDetailList.setSelection(pos);
+
+            }
+
+            if (!IsConnexion) {
+
+                Toast.makeText(
+                        context,
+                        context.getResources()
+                                .getString(
+                                        R.string.text_content_connexion_internet_perdue),
+                        Toast.LENGTH_SHORT).show();
+            }
+
+        } else {
+            if (!isData) {
+                // data not available
+                Log.d(TAG, "Pas de données à charger");
+
+            }
+        }
+
+        if (isCatch) {
+            // Exception survenue
+            Log.d(TAG, context.getResources().getString(R.string.text_content_probleme_survenu));
+
+        }
+        // Closes the dialog opened in onPreExecute on every path.
+        progress.cancel();
+        super.onPostExecute(result);
+    }
+}
