@@ -97,7 +97,7 @@ public class Accueil_adapter extends BaseAdapter {
 		// Fetch the next page once the last row is displayed
 		if (loadMoreDataEnabled && reachedEndOfList(position)) {
 			// This runs again whenever the last row is bound again, for example after scrolling
-			// back. The only guards are loadMoreDataEnabled and the stored "next" value.
+			// back. The only guards are loadMoreDataEnabled and the stored "next" (or "nextAlerte") value.
 			loadMoreData();
 		}
 
@@ -125,7 +125,7 @@ public class Accueil_adapter extends BaseAdapter {
 			if (!"#".equalsIgnoreCase(Tools
 					.readByApp(
 							context,
-							"next", ""))) {
+							usedList.equalsIgnoreCase("alertes") ? "nextAlerte" : "next", ""))) {
 
 
 				// Any usedList other than "alertes" or "accueil" loads nothing.

@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import org.ixdalia.myanapec.fragment.ConseilsTitlesFragment;
 import org.ixdalia.myanapec.fragment.Conseils_videos_fragment;
-import org.ixdalia.myanapec.fragment.FragmentMain;
 
 /**
  * Two-page pager: advice titles at index 0, videos at index 1.
@@ -24,7 +23,7 @@ public class ConseilsAdapter extends FragmentPagerAdapter {
 	    	
 	        // This default is returned only for an index other than 0 or 1, which getCount keeps
 	        // out of range.
-	        Fragment fragment = new FragmentMain();
+	        Fragment fragment = new Fragment();
 	                
 	        switch (i) {
 			case 0: 

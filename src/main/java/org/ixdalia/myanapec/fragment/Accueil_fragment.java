@@ -15,8 +15,7 @@ import java.util.ArrayList;
 
 import org.ixdalia.myanapec.R;
 import org.ixdalia.myanapec.adapter.Accueil_adapter;
-import org.ixdalia.myanapec.model.DerniereOffresAccueilModel;
-import org.ixdalia.myanapec.model.Offre_Model;
+import org.ixdalia.myanapec.model.DerniereOffresModel;
 import org.ixdalia.myanapec.tasks.DerniereOffresAccueilTask;
 import org.ixdalia.myanapec.tasks.DetailOffreTask;
 import org.ixdalia.myanapec.tasks.NumTask;
@@ -28,7 +27,7 @@ import org.ixdalia.myanapec.util.Tools;
  */
 @SuppressLint("UseSparseArrays") public class Accueil_fragment extends RootFragment
 {
-	Offre_Model offre;
+	DerniereOffresModel offre;
 	ArrayList<String> list = new ArrayList<String>();
 	Accueil_adapter adapter;
 	private ListView accueilListV;
@@ -70,7 +69,7 @@ import org.ixdalia.myanapec.util.Tools;
         bConseils.setOnClickListener(onClickListener);
         bActualites.setOnClickListener(onClickListener);
         bAgences.setOnClickListener(onClickListener);
-        accueilListV.setAdapter(new Accueil_adapter(getActivity(), new ArrayList<DerniereOffresAccueilModel>(),"accueil"));
+        accueilListV.setAdapter(new Accueil_adapter(getActivity(), new ArrayList<DerniereOffresModel>(),"accueil"));
         String login_id = Tools.readByApp(getActivity(), "login_id", "");
 		// "0" means no offer is pending. The detail opens only when an id is stored and login_id
 		// is non-empty.

@@ -22,7 +22,7 @@ import java.util.List;
 import org.ixdalia.myanapec.R;
 import org.ixdalia.myanapec.adapter.Agences_adapter;
 import org.ixdalia.myanapec.model.Agences;
-import org.ixdalia.myanapec.model.Offre_Model;
+import org.ixdalia.myanapec.model.DerniereOffresModel;
 import org.ixdalia.myanapec.model.Ville;
 import org.ixdalia.myanapec.tasks.AgencesTask;
 import org.ixdalia.myanapec.util.Utils;
@@ -40,7 +40,7 @@ import org.ixdalia.myanapec.util.Utils;
 	 * l'API
 	 */
 	private ListView mList;
-	Offre_Model offre;
+	DerniereOffresModel offre;
 	/** Le button permettant d'accéder à la vue MAP */
 	private ImageButton mMapButton;
 	/**

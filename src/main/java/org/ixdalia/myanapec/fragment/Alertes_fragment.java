@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import org.ixdalia.myanapec.R;
 import org.ixdalia.myanapec.activity.UpdateAlerteFragmentActivity;
 import org.ixdalia.myanapec.adapter.Alertes_adapter;
-import org.ixdalia.myanapec.model.Offre_Model;
+import org.ixdalia.myanapec.model.DerniereOffresModel;
 import org.ixdalia.myanapec.tasks.AlertesTask;
 import org.ixdalia.myanapec.util.Tools;
 
@@ -23,7 +23,7 @@ public class Alertes_fragment extends RootFragment
 	ArrayList<String> list = new ArrayList<String>();
 	Alertes_adapter adapter;
 	ListView alertes_List;
-	Offre_Model offre;
+	DerniereOffresModel offre;
 	private ImageButton menuAddAlert;
 	
 	@Override

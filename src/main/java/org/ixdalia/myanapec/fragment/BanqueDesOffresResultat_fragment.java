@@ -11,9 +11,8 @@ import java.util.ArrayList;
 
 import org.ixdalia.myanapec.R;
 import org.ixdalia.myanapec.adapter.BanqueDesOffresResultat_adapter;
-import org.ixdalia.myanapec.model.BanqueDesOffresModel;
 import org.ixdalia.myanapec.model.BanqueDesOffresResultatModel;
-import org.ixdalia.myanapec.model.Offre_Model;
+import org.ixdalia.myanapec.model.DerniereOffresModel;
 import org.ixdalia.myanapec.tasks.BanqueDesOffresRechercheTask;
 import org.ixdalia.myanapec.util.ConnectivityUtil;
 
@@ -26,7 +25,7 @@ public class BanqueDesOffresResultat_fragment extends LeafFragment
 	BanqueDesOffresRechercheTask taskBanque;
 	BanqueDesOffresResultatModel offree;
 	ListView offresListBanque;
-	Offre_Model offre;
+	DerniereOffresModel offre;
 	String motCle="", entreprise="", secteur="", ville="", region="";
 	
 	@Override
@@ -47,7 +46,7 @@ public class BanqueDesOffresResultat_fragment extends LeafFragment
 		View view = inflater.inflate(R.layout.banque_des_offres_resultat_fragment, container, false);
 		offresListBanque = (ListView) view.findViewById(R.id.lv_resultat_list);
 		// The list starts with an empty adapter.
-		offresListBanque.setAdapter(new BanqueDesOffresResultat_adapter(getActivity(), new ArrayList<BanqueDesOffresModel>()));
+		offresListBanque.setAdapter(new BanqueDesOffresResultat_adapter(getActivity(), new ArrayList<BanqueDesOffresResultatModel>()));
 		setTitle(R.string.menu_banque);
 		
 		//Récupération des critères de recherche saisis dans l'activité de recherche

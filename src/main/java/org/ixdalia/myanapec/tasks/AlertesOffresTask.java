@@ -15,14 +15,13 @@ import org.ixdalia.myanapec.model.DerniereOffresModel;
 import org.ixdalia.myanapec.util.ConnectivityUtil;
 import org.ixdalia.myanapec.util.Functions;
 import org.ixdalia.myanapec.util.Tools;
+import org.ixdalia.myanapec.util.URLS;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches a page of offer alerts, stores it in the DerniereOffresModel table and fills
- * lv_alerte_result_list from that table. A first load replaces the table and a paging load appends
- * to it.
+ * Fetches the next page of an alert's offers and appends it to the list in lv_alerte_result_list.
  */
 public class AlertesOffresTask extends AsyncTask<Void, Void, Void> {
 
@@ -78,7 +77,7 @@ public class AlertesOffresTask extends AsyncTask<Void, Void, Void> {
                 // The request path is the pagination link that onPostExecute saved under
                 // "nextAlerte"; "" is read when none was saved.
                 json = Functions
-                        .getHttpGet("http://www.offres.example/"
+                        .getHttpGet(URLS.BASE_URL_IXDALIA
                                 + Tools.readByApp(context, "nextAlerte", ""));
             }
 
@@ -106,25 +105,7 @@ public class AlertesOffresTask extends AsyncTask<Void, Void, Void> {
                     System.out.println(offresArrayAlertes.size());
                 }
 
-                if (offresArrayAlertes != null && offresArrayAlertes.size() > 0) {
-                    System.out.println("connexion + data not null");
-                    // The table is emptied only on a first load, so paged results accumulate after
-                    // earlier pages. This block runs only when at least one offer was parsed, so
-                    // an empty reply keeps the cached rows.
-                    if ((!next))
-                        // supression donnees offres
-                        DerniereOffresModel.truncate();
-
-                    // insertion des offres
-                    for (DerniereOffresModel offreAlerte : offresArrayAlertes) {
-                        System.out.println("save data");
-
-                        offreAlerte.save();
-                    }
-                }
-
-                // Set even when the reply held no offers; the list is then built from whatever the
-                // table already holds.
+                // Set even when the reply held no offers; nothing is then appended.
                 isData = true;
 
                 return null;
@@ -179,24 +160,15 @@ public class AlertesOffresTask extends AsyncTask<Void, Void, Void> {
             }
             alertesDetailList = (ListView) context
                     .findViewById(R.id.lv_alerte_result_list);
-            // The adapter reads the whole table rather than offresArrayAlertes, so appended pages
-            // appear together with earlier ones.
-            alertesAdapter = new Accueil_adapter(context, DerniereOffresModel.getAll(), "alertes");
+            // The page is appended after the rows the list already shows.
+            alertesAdapter = (Accueil_adapter) alertesDetailList.getAdapter();
+            for (int i = 0; i < alertesAdapter.getCount(); i++)
+                offresArrayAlertes.add(i, alertesAdapter.getItem(i));
+            alertesAdapter.setData(offresArrayAlertes);
 
-            if ((DerniereOffresModel.getAll().size() > 0)
-                    && (DerniereOffresModel.getAll() != null)) {
-                // on remplit la liste
-
-                alertesDetailList.setAdapter(alertesAdapter);
-
-                alertesAdapter.notifyDataSetChanged();
-
-                // After a page is appended the list is rebuilt from the top, so the caller's
-                // position is restored.
-                if (next)
-                    alertesDetailList.setSelection(pos);
-
-            }
+            // Keeps the user at the last row seen before the page was appended.
+            if (next)
+                alertesDetailList.setSelection(pos);
 
             if (!IsConnexion) {
 

@@ -13,6 +13,7 @@ import org.ixdalia.myanapec.adapter.Accueil_adapter;
 import org.ixdalia.myanapec.model.DerniereOffresModel;
 import org.ixdalia.myanapec.util.ConnectivityUtil;
 import org.ixdalia.myanapec.util.Functions;
+import org.ixdalia.myanapec.util.Tools;
 import org.ixdalia.myanapec.util.URLS;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -83,6 +84,9 @@ public class AlertesResultatTask extends AsyncTask<Void, Void, Void> {
                     offresArray.add(o);
                     System.out.println(offresArray.size());
                 }
+                // Link of this alert's next page, read by Accueil_adapter and AlertesOffresTask; "#" when none.
+                JSONObject paginate = root.optJSONObject("paginate");
+                Tools.saveByApp(context, "nextAlerte", paginate != null ? paginate.optString("next", "#") : "#");
                 // Set even for an empty "Offre" array, which then shows an empty list.
                 isData = true;
 

@@ -90,7 +90,7 @@ public class BanqueDesOffresRechercheTask extends
 
             if (next)
             {
-                jsonRes = Functions.getHttpGet("http://www.offres.example/"
+                jsonRes = Functions.getHttpGet(URLS.BASE_URL_IXDALIA
                         + Tools.readByApp(contextB, "next", ""));
             }
             else

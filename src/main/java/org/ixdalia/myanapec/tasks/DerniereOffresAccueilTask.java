@@ -70,7 +70,7 @@ public class DerniereOffresAccueilTask extends AsyncTask<Void, Void, Void> {
              if (next) {
                  // The page path is the value stored under "next" by a previous onPostExecute,
                  // appended to the site root.
-                 json = Functions.getHttpGet("http://www.emploi-portal.example/" + Tools.readByApp(context, "next", ""));
+                 json = Functions.getHttpGet(URLS.BASE_URL_IXDALIA + Tools.readByApp(context, "next", ""));
              }else {
                  json = Functions.getHttpGet(URLS.URL_DERNIERE_OFFRE);
              }

@@ -39,8 +39,8 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
 	String json;
 
 	/**
-	 * The list is static, so it outlives this task and keeps every login added while the process
-	 * lives.
+	 * The list is static, so it outlives this task; each successful login replaces its content, so
+	 * get(0) is the user who logged in last.
 	 */
 	public static ArrayList<Login> logins = new ArrayList<Login>();
 
@@ -103,6 +103,7 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
 					login.setNom_candidat(object.getString("nom_candidat"));
 					login.setPrenom(object.getString("prenom"));
 
+					logins.clear();
 					logins.add(login);
 				} else
 				{

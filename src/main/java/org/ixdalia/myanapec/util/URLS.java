@@ -1,7 +1,7 @@
 package org.ixdalia.myanapec.util;
 
 public class URLS {
-	public static final String BASE_URL_IXDALIA = "http://www.ixdalia.org/";
+	public static final String BASE_URL_IXDALIA = System.getProperty("ixdalia.base.url", "http://www.ixdalia.org/");
 	static String BASE_URL_IXDALIA_CHERCHEURS = BASE_URL_IXDALIA+"sigec-app-rv/chercheurs/";
 	public static String BASE_URL_DIALY = BASE_URL_IXDALIA+"ixdalia";
 	static String BASE_URL_DIALY_ENTREPRISES = BASE_URL_IXDALIA+"sigec-app-rv/entreprises/";
@@ -29,7 +29,7 @@ public class URLS {
 	public static String URL_OFFRES_MEMORISEES = BASE_URL_IXDALIA_CHERCHEURS+ "offre_memorisee_json/";
 	public static String URL_OFFRES_INTERNATIONNAL = BASE_URL_IXDALIA_CHERCHEURS+ "resultatoffre_json/gender:0/textlibre:INFITAH/";
 	public static String URL_DETAIL_OFFRE = BASE_URL_DIALY_ENTREPRISES + "bloc_offre_home_json/";
-	public static String URL_DETAIL_OFFRE_PAGE_WEB = "http://www.ixdalia.org/mobile/offer.html?id=";
+	public static String URL_DETAIL_OFFRE_PAGE_WEB = BASE_URL_IXDALIA + "mobile/offer.html?id=";
 	public static String URL_FORGET_PASSWORD = BASE_URL_IXDALIA_CHERCHEURS + "passe_oublie_json/";
 	public static String URL_CONSERVER_OFFRE = BASE_URL_IXDALIA_CHERCHEURS + "conserver_json/";
 	public static String URL_SUPPRIMER_CONSERVATION_OFFRE = BASE_URL_IXDALIA_CHERCHEURS + "delt_offrecs_json/";
