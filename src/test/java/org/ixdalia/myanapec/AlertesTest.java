@@ -1,0 +1,126 @@
+package org.ixdalia.myanapec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import org.ixdalia.myanapec.activity.MainMenuActivity;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class AlertesTest extends AppTestBase {
+
+	/** Opens the alerts from the member menu (through the legal notice, as the current entry is not reloaded) and returns their list once loaded. */
+	private static ListView alertes(MainMenuActivity main) {
+		finTaches();
+		menu(main, 9);
+		menu(main, 4);
+		finTaches();
+		return (ListView) main.findViewById(R.id.alerte_listview);
+	}
+
+	/** Position of the alert with this title in the list, -1 when absent. */
+	private static int ligne(ListView liste, String titre) {
+		for (int i = 0; i < liste.getAdapter().getCount(); i++) {
+			TextView t = (TextView) liste.getAdapter().getView(i, null, liste).findViewById(R.id.tv_alartes_title);
+			if (t.getText().toString().equals(titre)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void listeBasculeEtSuppression() throws Exception {
+		MainMenuActivity main = seConnecter("AB123456", "secret1");
+		ListView liste = alertes(main);
+		int cdi = ligne(liste, "Offres en CDI");
+		assertTrue(ligne(liste, "Développeur à Casablanca") >= 0);
+		ToggleButton bascule = (ToggleButton) liste.getAdapter().getView(cdi, null, liste).findViewById(R.id.iv_alartes_on_off);
+		assertFalse(bascule.isChecked());
+		bascule.performClick();
+		finTaches();
+		assertEquals("Alerte activée", dernierToast());
+		liste = alertes(main);
+		assertTrue(((ToggleButton) liste.getAdapter().getView(ligne(liste, "Offres en CDI"), null, liste)
+				.findViewById(R.id.iv_alartes_on_off)).isChecked());
+
+		liste.getAdapter().getView(ligne(liste, "Offres en CDI"), null, liste).findViewById(R.id.iv_alartes_delete).performClick();
+		Dialog confirmation = ShadowDialog.getLatestDialog();
+		assertEquals("Voulez-vous supprimer cette alerte ?",
+				((TextView) confirmation.findViewById(R.id.pop_up_redirect_site_text)).getText().toString());
+		confirmation.findViewById(R.id.bSite_web).performClick();
+		finTaches();
+		assertEquals("Alerte supprimée", dernierToast());
+		assertEquals(-1, ligne(liste, "Offres en CDI"));
+		assertEquals(-1, ligne(alertes(main), "Offres en CDI"));
+	}
+
+	/** Selects the spinner's entry that shows this text. */
+	private static void choisir(Activity a, int id, String texte) {
+		Spinner s = (Spinner) a.findViewById(id);
+		for (int i = 0; i < s.getCount(); i++) {
+			if (texte.equals(s.getItemAtPosition(i))) {
+				s.setSelection(i);
+				return;
+			}
+		}
+		throw new AssertionError(texte + " absent");
+	}
+
+	private static String choix(Activity a, int id) {
+		return (String) ((Spinner) a.findViewById(id)).getSelectedItem();
+	}
+
+	@Test
+	public void creationPuisModification() throws Exception {
+		MainMenuActivity main = seConnecter("CD789012", "secret2");
+		alertes(main);
+		main.findViewById(R.id.menu_add_alert).performClick();
+		getInstrumentation().callActivityOnPause(main);
+		Activity ajout = suivre(main);
+		finTaches();
+		assertEquals("Ajouter", ((TextView) ajout.findViewById(R.id.alerte_update_title)).getText().toString());
+		saisir(ajout, R.id.et_newAlerte_titre, "Comptable à Rabat");
+		choisir(ajout, R.id.btn_update_alerte_emploi_metier, "COMPTABLE");
+		choisir(ajout, R.id.btn_update_alerte_lieu_travail, "RABAT AGDAL");
+		choisir(ajout, R.id.btn_update_alerte_type_contrat, "CDD");
+		choisir(ajout, R.id.btn_update_alerte_frequence, "CHAQUE MOIS");
+		ajout.findViewById(R.id.b_newAlerte_enregistrer).performClick();
+		finTaches();
+		assertEquals("Alerte « Comptable à Rabat » créée", dernierToast());
+		assertTrue(ajout.isFinishing());
+		getInstrumentation().callActivityOnResume(main);
+		finTaches();
+		ListView liste = (ListView) main.findViewById(R.id.alerte_listview);
+		int n = ligne(liste, "Comptable à Rabat");
+		assertTrue(n >= 0);
+
+		liste.getAdapter().getView(n, null, liste).findViewById(R.id.iv_alartes_modify).performClick();
+		Activity edition = suivre(main);
+		finTaches();
+		assertEquals("Modifier", ((TextView) edition.findViewById(R.id.alerte_update_title)).getText().toString());
+		assertEquals("Comptable à Rabat", ((TextView) edition.findViewById(R.id.et_newAlerte_titre)).getText().toString());
+		assertEquals("COMPTABLE", choix(edition, R.id.btn_update_alerte_emploi_metier));
+		assertEquals("RABAT AGDAL", choix(edition, R.id.btn_update_alerte_lieu_travail));
+		assertEquals("CDD", choix(edition, R.id.btn_update_alerte_type_contrat));
+		assertEquals("CHAQUE MOIS", choix(edition, R.id.btn_update_alerte_frequence));
+		saisir(edition, R.id.et_newAlerte_titre, "Comptable CDD");
+		choisir(edition, R.id.btn_update_alerte_frequence, "CHAQUE JOUR");
+		edition.findViewById(R.id.b_newAlerte_enregistrer).performClick();
+		finTaches();
+		assertEquals("Alerte « Comptable CDD » modifiée", dernierToast());
+		assertTrue(edition.isFinishing());
+		liste = alertes(main);
+		assertEquals(-1, ligne(liste, "Comptable à Rabat"));
+		assertTrue(ligne(liste, "Comptable CDD") >= 0);
+	}
+}
