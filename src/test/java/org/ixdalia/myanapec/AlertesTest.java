@@ -3,16 +3,19 @@ package org.ixdalia.myanapec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import org.ixdalia.myanapec.activity.MainMenuActivity;
+import org.ixdalia.myanapec.adapter.Accueil_adapter;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -122,5 +125,36 @@ public class AlertesTest extends AppTestBase {
 		liste = alertes(main);
 		assertEquals(-1, ligne(liste, "Comptable à Rabat"));
 		assertTrue(ligne(liste, "Comptable CDD") >= 0);
+	}
+
+	@Test
+	public void resultatsPaginesPuisDetail() throws Exception {
+		MainMenuActivity main = seConnecter("AB123456", "secret1");
+		ListView alertes = alertes(main);
+		alertes.getAdapter().getView(ligne(alertes, "Offres en CDI"), null, alertes).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		finTaches();
+		ListView offres = (ListView) main.findViewById(R.id.lv_alerte_result_list);
+		Accueil_adapter adapter = (Accueil_adapter) offres.getAdapter();
+		assertEquals(10, adapter.getCount());
+		// Binding the last row, as scrolling to the end does, appends the alert's next page until the last one.
+		int avant;
+		do {
+			avant = adapter.getCount();
+			adapter.getView(avant - 1, null, offres);
+			finTaches();
+		} while (adapter.getCount() > avant);
+		assertTrue(adapter.getCount() > 20);
+		for (int i = 1; i < adapter.getCount(); i++) {
+			assertTrue(Integer.parseInt(adapter.getItem(i).optId()) < Integer.parseInt(adapter.getItem(i - 1).optId()));
+		}
+		int dialogues = ShadowDialog.getShownDialogs().size();
+		adapter.getView(adapter.getCount() - 1, null, offres);
+		assertEquals(dialogues, ShadowDialog.getShownDialogs().size());
+
+		adapter.getView(3, null, offres).performClick();
+		finTaches();
+		assertEquals(adapter.getItem(3).optIntitule_poste(),
+				((TextView) main.findViewById(R.id.detail_offre_title)).getText().toString());
 	}
 }
