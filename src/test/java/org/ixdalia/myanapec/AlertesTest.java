@@ -8,7 +8,11 @@ import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentat
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -17,7 +21,9 @@ import android.widget.ToggleButton;
 import org.ixdalia.myanapec.activity.MainMenuActivity;
 import org.ixdalia.myanapec.adapter.Accueil_adapter;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class AlertesTest extends AppTestBase {
 
@@ -33,38 +39,83 @@ public class AlertesTest extends AppTestBase {
 	/** Position of the alert with this title in the list, -1 when absent. */
 	private static int ligne(ListView liste, String titre) {
 		for (int i = 0; i < liste.getAdapter().getCount(); i++) {
-			TextView t = (TextView) liste.getAdapter().getView(i, null, liste).findViewById(R.id.tv_alartes_title);
-			if (t.getText().toString().equals(titre)) {
+			if (((TextView) rangee(liste, i).findViewById(R.id.tv_alartes_title)).getText().toString().equals(titre)) {
 				return i;
 			}
 		}
 		return -1;
 	}
 
+	/** The row the list shows at this position, with its listeners. */
+	private static View rangee(ListView liste, int position) {
+		return liste.getAdapter().getView(position, null, liste);
+	}
+
+	private static ToggleButton bascule(ListView liste, String titre) {
+		return (ToggleButton) rangee(liste, ligne(liste, titre)).findViewById(R.id.iv_alartes_on_off);
+	}
+
+	/** Taps the row's delete button and returns the confirmation dialog. */
+	private static Dialog supprimer(ListView liste, String titre) {
+		rangee(liste, ligne(liste, titre)).findViewById(R.id.iv_alartes_delete).performClick();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static void reseau(boolean actif) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (!actif) {
+			shadowOf(cm).setActiveNetworkInfo(null);
+		} else {
+			shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+					ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		}
+	}
+
 	@Test
 	public void listeBasculeEtSuppression() throws Exception {
 		MainMenuActivity main = seConnecter("AB123456", "secret1");
 		ListView liste = alertes(main);
-		int cdi = ligne(liste, "Offres en CDI");
-		assertTrue(ligne(liste, "Développeur à Casablanca") >= 0);
-		ToggleButton bascule = (ToggleButton) liste.getAdapter().getView(cdi, null, liste).findViewById(R.id.iv_alartes_on_off);
-		assertFalse(bascule.isChecked());
-		bascule.performClick();
+		ToggleButton cdi = bascule(liste, "Offres en CDI");
+		assertFalse(cdi.isChecked());
+		cdi.performClick();
 		finTaches();
 		assertEquals("Alerte activée", dernierToast());
 		liste = alertes(main);
-		assertTrue(((ToggleButton) liste.getAdapter().getView(ligne(liste, "Offres en CDI"), null, liste)
-				.findViewById(R.id.iv_alartes_on_off)).isChecked());
+		assertTrue(bascule(liste, "Offres en CDI").isChecked());
 
-		liste.getAdapter().getView(ligne(liste, "Offres en CDI"), null, liste).findViewById(R.id.iv_alartes_delete).performClick();
-		Dialog confirmation = ShadowDialog.getLatestDialog();
+		Dialog confirmation = supprimer(liste, "Développeur à Casablanca");
 		assertEquals("Voulez-vous supprimer cette alerte ?",
 				((TextView) confirmation.findViewById(R.id.pop_up_redirect_site_text)).getText().toString());
 		confirmation.findViewById(R.id.bSite_web).performClick();
 		finTaches();
 		assertEquals("Alerte supprimée", dernierToast());
-		assertEquals(-1, ligne(liste, "Offres en CDI"));
-		assertEquals(-1, ligne(alertes(main), "Offres en CDI"));
+		assertEquals(-1, ligne(liste, "Développeur à Casablanca"));
+		assertEquals(-1, ligne(alertes(main), "Développeur à Casablanca"));
+	}
+
+	@Test
+	public void basculeEtSuppressionSansReseauOuAnnulees() throws Exception {
+		MainMenuActivity main = seConnecter("CD789012", "secret2");
+		ListView liste = alertes(main);
+		bascule(liste, "Serveur").performClick();
+		finTaches();
+		assertEquals("Alerte désactivée", dernierToast());
+
+		reseau(false);
+		bascule(liste, "Serveur").performClick();
+		finTaches();
+		assertEquals("Merci de vérifier votre connexion Internet", dernierToast());
+		supprimer(liste, "Serveur").findViewById(R.id.bSite_web).performClick();
+		finTaches();
+		assertEquals("Merci de vérifier votre connexion Internet", dernierToast());
+		assertTrue(ligne(liste, "Serveur") >= 0);
+		reseau(true);
+
+		Dialog confirmation = supprimer(liste, "Serveur");
+		confirmation.findViewById(R.id.bAnnuler_site_web).performClick();
+		assertFalse(confirmation.isShowing());
+		liste = alertes(main);
+		assertFalse(bascule(liste, "Serveur").isChecked());
 	}
 
 	/** Selects the spinner's entry that shows this text. */
@@ -125,6 +176,31 @@ public class AlertesTest extends AppTestBase {
 		liste = alertes(main);
 		assertEquals(-1, ligne(liste, "Comptable à Rabat"));
 		assertTrue(ligne(liste, "Comptable CDD") >= 0);
+	}
+
+	/** The form refuses a title of 2 characters or less (trimmed) and a form without any criterion over 2 characters. */
+	@Test
+	public void controlesDuFormulaire() throws Exception {
+		MainMenuActivity main = seConnecter("CD789012", "secret2");
+		alertes(main);
+		main.findViewById(R.id.menu_add_alert).performClick();
+		Activity ajout = suivre(main);
+		finTaches();
+		String refus = "Veuillez remplir le titre, la frequence et au moins un critére";
+		String[][] cas = { { "  AB ", "java" }, { "Java Casablanca", "" }, { "Java Casablanca", " ab " } };
+		for (String[] c : cas) {
+			saisir(ajout, R.id.et_newAlerte_titre, c[0]);
+			saisir(ajout, R.id.et_newAlerte_motCle, c[1]);
+			int dialogues = ShadowDialog.getShownDialogs().size();
+			ajout.findViewById(R.id.b_newAlerte_enregistrer).performClick();
+			assertEquals(refus, dernierToast());
+			assertEquals(dialogues, ShadowDialog.getShownDialogs().size());
+		}
+		choisir(ajout, R.id.btn_update_alerte_type_contrat, "CIP");
+		ajout.findViewById(R.id.b_newAlerte_enregistrer).performClick();
+		finTaches();
+		assertEquals("Alerte « Java Casablanca » créée", dernierToast());
+		assertTrue(ajout.isFinishing());
 	}
 
 	@Test

@@ -1,0 +1,72 @@
+package org.ixdalia.myanapec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.ixdalia.myanapec.activity.MainMenuActivity;
+import org.ixdalia.myanapec.data.Mapping;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+public class MaSituationTest extends AppTestBase {
+
+	/** Opens "Ma situation" from the side menu's header, once the home screen has loaded. */
+	private static MainMenuActivity maSituation(String cin, String motDePasse, AppTestBase test) throws Exception {
+		MainMenuActivity main = test.seConnecter(cin, motDePasse);
+		finTaches();
+		main.findViewById(R.id.menu_actualiser_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		finTaches();
+		return main;
+	}
+
+	private static String texte(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Taps the list's row and picks the entry at this position in its dialog. */
+	private static void choisir(Activity a, int ligne, int position) {
+		a.findViewById(ligne).performClick();
+		AlertDialog dialogue = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialogue).clickOnItem(position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void changerSonStatutAvecMotifPuisSiteWeb() throws Exception {
+		MainMenuActivity main = maSituation("CD789012", "secret2", this);
+		assertEquals("BENNANI Youssef", texte(main, R.id.tv_ma_situation_name));
+		assertEquals("CD789012", texte(main, R.id.tv_ma_situation_code));
+		assertEquals("youssef.bennani@example.ma", texte(main, R.id.tv_ma_situation_email));
+
+		choisir(main, R.id.ll_masituation_list_one, 3);
+		assertEquals("Je ne suis plus en recherche d'emploi", texte(main, R.id.tv_masituation_list_one));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_masituation_list_two).getVisibility());
+		choisir(main, R.id.ll_masituation_list_two, 0);
+		main.findViewById(R.id.bMaSituation_actualiser).performClick();
+		finTaches();
+		assertEquals("Votre situation a été mise à jour", dernierToast());
+		assertEquals("Recherche : EmploiTrouve", texte(main, R.id.tv_ma_situation_statut));
+		assertEquals("J'ai trouvé un emploi", texte(main, R.id.tv_masituation_list_two));
+
+		main.findViewById(R.id.masituation_edit_btn).performClick();
+		Dialog site = ShadowDialog.getLatestDialog();
+		assertEquals("Pour modifier votre dossier, rendez-vous sur le site web de l'agence.",
+				((TextView) site.findViewById(R.id.pop_up_redirect_site_text)).getText().toString());
+		site.findViewById(R.id.bSite_web).performClick();
+		Intent web = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, web.getAction());
+		assertEquals("http://www.jobagency.example/sigec-app-rv/chercheurs/inscription/", web.getDataString());
+	}
+}
