@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,13 +23,18 @@ import org.robolectric.shadows.ShadowDialog;
 public class MaSituationTest extends AppTestBase {
 
 	/** Opens "Ma situation" from the side menu's header, once the home screen has loaded. */
-	private static MainMenuActivity maSituation(String cin, String motDePasse, AppTestBase test) throws Exception {
-		MainMenuActivity main = test.seConnecter(cin, motDePasse);
+	private MainMenuActivity maSituation() throws Exception {
+		MainMenuActivity main = seConnecter("CD789012", "secret2");
 		finTaches();
+		rouvrir(main);
+		return main;
+	}
+
+	/** Taps the menu's header: a new situation screen, loaded from the server. */
+	private static void rouvrir(MainMenuActivity main) {
 		main.findViewById(R.id.menu_actualiser_layout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		finTaches();
-		return main;
 	}
 
 	private static String texte(Activity a, int id) {
@@ -45,7 +51,7 @@ public class MaSituationTest extends AppTestBase {
 
 	@Test
 	public void changerSonStatutAvecMotifPuisSiteWeb() throws Exception {
-		MainMenuActivity main = maSituation("CD789012", "secret2", this);
+		MainMenuActivity main = maSituation();
 		assertEquals("BENNANI Youssef", texte(main, R.id.tv_ma_situation_name));
 		assertEquals("CD789012", texte(main, R.id.tv_ma_situation_code));
 		assertEquals("youssef.bennani@example.ma", texte(main, R.id.tv_ma_situation_email));
@@ -58,6 +64,9 @@ public class MaSituationTest extends AppTestBase {
 		finTaches();
 		assertEquals("Votre situation a été mise à jour", dernierToast());
 		assertEquals("Recherche : EmploiTrouve", texte(main, R.id.tv_ma_situation_statut));
+		rouvrir(main);
+		assertEquals("Je ne suis plus en recherche d'emploi", texte(main, R.id.tv_masituation_list_one));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_masituation_list_two).getVisibility());
 		assertEquals("J'ai trouvé un emploi", texte(main, R.id.tv_masituation_list_two));
 
 		main.findViewById(R.id.masituation_edit_btn).performClick();
@@ -68,5 +77,36 @@ public class MaSituationTest extends AppTestBase {
 		Intent web = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals("http://www.jobagency.example/sigec-app-rv/chercheurs/inscription/", web.getDataString());
+	}
+
+	/** A status without a reason hides the second list; saved, it comes back as that status with no reason. */
+	@Test
+	public void statutSansMotif() throws Exception {
+		MainMenuActivity main = maSituation();
+		choisir(main, R.id.ll_masituation_list_one, 3);
+		choisir(main, R.id.ll_masituation_list_two, 2);
+		choisir(main, R.id.ll_masituation_list_one, 1);
+		assertEquals(View.GONE, main.findViewById(R.id.ll_masituation_list_two).getVisibility());
+		main.findViewById(R.id.bMaSituation_actualiser).performClick();
+		finTaches();
+		assertEquals("Votre situation a été mise à jour", dernierToast());
+		assertEquals("Formation", texte(main, R.id.tv_ma_situation_statut));
+		rouvrir(main);
+		assertEquals("En formation", texte(main, R.id.tv_masituation_list_one));
+		assertEquals(View.GONE, main.findViewById(R.id.ll_masituation_list_two).getVisibility());
+	}
+
+	/** Labels shown and codes sent are paired by position, both ways; anything else has no match. */
+	@Test
+	public void correspondanceLibellesCodes() {
+		Context c = RuntimeEnvironment.getApplication();
+		assertEquals("Formation", Mapping.getStatusValues(c, "En formation"));
+		assertEquals("Recherche", Mapping.getStatusValues(c, "Je ne suis plus en recherche d'emploi"));
+		assertEquals("En stage", Mapping.getStatusKeys(c, "Stage"));
+		assertEquals("DepartEtranger", Mapping.getAnnulationValues(c, "Je pars à l'étranger"));
+		assertEquals("J'ai créé mon entreprise", Mapping.getAnnulationKeys(c, "CreationEntreprise"));
+		assertNull(Mapping.getStatusKeys(c, "EmploiTrouve"));
+		assertNull(Mapping.getAnnulationKeys(c, "Recherche"));
+		assertNull(Mapping.getStatusValues(c, "Formation"));
 	}
 }
