@@ -101,6 +101,13 @@ public abstract class AppTestBase {
 		return (MainMenuActivity) suivre(auth);
 	}
 
+	/** Splash, then the login form's guest button: the public menu. */
+	protected MainMenuActivity invite() throws Exception {
+		Activity auth = suivre(lancer());
+		auth.findViewById(R.id.b_auth_acces_public).performClick();
+		return (MainMenuActivity) suivre(auth);
+	}
+
 	/** Taps the side menu's entry at this position. */
 	protected static void menu(MainMenuActivity main, int position) {
 		ListView liste = (ListView) main.findViewById(R.id.activity_main_menu_listview);
