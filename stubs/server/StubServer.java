@@ -1066,24 +1066,24 @@ public class StubServer {
 
 	/** Agencies: name, address, city (as in util/Lists.villes_list), phone, latitude, longitude. */
 	private static final Object[][] AGENCIES = {
-			{"Agence Casablanca Maarif", "12, rue des \u00c9rables, Maarif", "Casablanca", "0522000101", 33.5850, -7.6330},
-			{"Agence Casablanca Sidi Belyout", "45, boulevard de la Corniche", "Casablanca", "0522000102", 33.5960, -7.6190},
-			{"Agence Casablanca Ain Sebaa", "8, avenue des Usines", "Casablanca", "0522000103", 33.6050, -7.5350},
-			{"Agence Mohammedia", "3, avenue des Fleurs", "Mohammedia", "0523000104", 33.6866, -7.3830},
-			{"Agence Rabat Agdal", "20, avenue de France, Agdal", "Rabat", "0537000105", 33.9990, -6.8500},
-			{"Agence Rabat Centre", "6, avenue Allal Ben Abdellah", "Rabat", "0537000106", 34.0209, -6.8416},
-			{"Agence Sal\u00e9", "14, avenue des Jardins", "Sale", "0537000107", 34.0531, -6.7985},
-			{"Agence Temara", "2, avenue de la Plage", "Temara", "0537000108", 33.9287, -6.9063},
-			{"Agence Kenitra", "30, boulevard du Port", "Kenitra", "0537000109", 34.2610, -6.5802},
-			{"Agence Marrakech Gu\u00e9liz", "9, rue des Palmiers, Gu\u00e9liz", "Marrakech", "0524000110", 31.6340, -8.0100},
-			{"Agence F\u00e8s", "11, avenue des Oliviers", "Fes", "0535000111", 34.0181, -5.0078},
-			{"Agence Mekn\u00e8s", "5, rue des Vignes", "Meknes", "0535000112", 33.8935, -5.5473},
-			{"Agence Tanger", "17, boulevard du D\u00e9troit", "Tanger", "0539000113", 35.7595, -5.8340},
-			{"Agence T\u00e9touan", "4, avenue des Montagnes", "Tetouan", "0539000114", 35.5889, -5.3626},
-			{"Agence Agadir", "22, avenue de la Baie", "Agadir", "0528000115", 30.4278, -9.5981},
-			{"Agence Oujda", "7, boulevard de l'Est", "Oujda", "0536000116", 34.6814, -1.9086},
-			{"Agence El Jadida", "10, avenue de la Citadelle", "El Jadida", "0523000117", 33.2316, -8.5007},
-			{"Agence La\u00e2youne", "1, avenue du Sable", "Laayoune", "0528000118", 27.1253, -13.1625}};
+			{"Casablanca Maarif", "12, rue des \u00c9rables, Maarif", "Casablanca", "0522000101", 33.5850, -7.6330},
+			{"Casablanca Sidi Belyout", "45, boulevard de la Corniche", "Casablanca", "0522000102", 33.5960, -7.6190},
+			{"Casablanca Ain Sebaa", "8, avenue des Usines", "Casablanca", "0522000103", 33.6050, -7.5350},
+			{"Mohammedia", "3, avenue des Fleurs", "Mohammedia", "0523000104", 33.6866, -7.3830},
+			{"Rabat Agdal", "20, avenue de France, Agdal", "Rabat", "0537000105", 33.9990, -6.8500},
+			{"Rabat Centre", "6, avenue Allal Ben Abdellah", "Rabat", "0537000106", 34.0209, -6.8416},
+			{"Sal\u00e9", "14, avenue des Jardins", "Sale", "0537000107", 34.0531, -6.7985},
+			{"Temara", "2, avenue de la Plage", "Temara", "0537000108", 33.9287, -6.9063},
+			{"Kenitra", "30, boulevard du Port", "Kenitra", "0537000109", 34.2610, -6.5802},
+			{"Marrakech Gu\u00e9liz", "9, rue des Palmiers, Gu\u00e9liz", "Marrakech", "0524000110", 31.6340, -8.0100},
+			{"F\u00e8s", "11, avenue des Oliviers", "Fes", "0535000111", 34.0181, -5.0078},
+			{"Mekn\u00e8s", "5, rue des Vignes", "Meknes", "0535000112", 33.8935, -5.5473},
+			{"Tanger", "17, boulevard du D\u00e9troit", "Tanger", "0539000113", 35.7595, -5.8340},
+			{"T\u00e9touan", "4, avenue des Montagnes", "Tetouan", "0539000114", 35.5889, -5.3626},
+			{"Agadir", "22, avenue de la Baie", "Agadir", "0528000115", 30.4278, -9.5981},
+			{"Oujda", "7, boulevard de l'Est", "Oujda", "0536000116", 34.6814, -1.9086},
+			{"El Jadida", "10, avenue de la Citadelle", "El Jadida", "0523000117", 33.2316, -8.5007},
+			{"La\u00e2youne", "1, avenue du Sable", "Laayoune", "0528000118", 27.1253, -13.1625}};
 
 	private static final String[][] NEWS = {
 			{"Salon de l'emploi des jeunes dipl\u00f4m\u00e9s",
