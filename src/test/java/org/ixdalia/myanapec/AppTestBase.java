@@ -101,6 +101,14 @@ public abstract class AppTestBase {
 		return (MainMenuActivity) suivre(auth);
 	}
 
+	/** Waits until the home screen shows its offers (its tasks write into its list when they end). */
+	protected static void attendreAccueil(MainMenuActivity main) {
+		attendre(() -> {
+			ListView accueil = (ListView) main.findViewById(R.id.lv_accueil_list);
+			return accueil != null && accueil.getAdapter() != null && accueil.getAdapter().getCount() > 0;
+		});
+	}
+
 	/** Taps the side menu's entry at this position. */
 	protected static void menu(MainMenuActivity main, int position) {
 		ListView liste = (ListView) main.findViewById(R.id.activity_main_menu_listview);
