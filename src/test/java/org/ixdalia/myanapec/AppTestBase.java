@@ -9,14 +9,17 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.ixdalia.myanapec.activity.MainMenuActivity;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +54,15 @@ public abstract class AppTestBase {
 		position.setLongitude(LONGITUDE);
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Activity.LOCATION_SERVICE);
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, position);
+	}
+
+	/** Lets the test's background tasks end, so that none reports into the next test. */
+	@After
+	public void tachesTerminees() throws InterruptedException {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int i = 0; i < 200 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+			Thread.sleep(50);
+		}
 	}
 
 	/** Starts the activity that the manifest's LAUNCHER intent names and returns it. */
@@ -123,8 +135,9 @@ public abstract class AppTestBase {
 		});
 	}
 
-	/** Taps the side menu's entry at this position. */
+	/** Taps the side menu's entry at this position, once no loading dialog covers the screen. */
 	protected static void menu(MainMenuActivity main, int position) {
+		finTaches();
 		ListView liste = (ListView) main.findViewById(R.id.activity_main_menu_listview);
 		View ligne = liste.getAdapter().getView(position, null, liste);
 		liste.performItemClick(ligne, position, liste.getAdapter().getItemId(position));

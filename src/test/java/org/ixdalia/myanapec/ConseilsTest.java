@@ -35,6 +35,7 @@ public class ConseilsTest extends AppTestBase {
 		attendre(() -> titres.getChildCount() == 3);
 		assertEquals("Préparer un entretien", texte(titres.getChildAt(1), R.id.tv_conseils_titles));
 
+		finTaches();
 		titres.getChildAt(1).performClick();
 		attendre(() -> main.findViewById(R.id.lv_conseils_titles_content) != null);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.back).getVisibility());

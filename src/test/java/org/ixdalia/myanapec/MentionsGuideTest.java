@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,14 +21,6 @@ import org.junit.Test;
 /** Jobs 26 and 27: the legal notice from both menus; the guide pager. */
 public class MentionsGuideTest extends AppTestBase {
 
-	private MainMenuActivity invite() throws Exception {
-		Activity auth = suivre(lancer());
-		auth.findViewById(R.id.b_auth_acces_public).performClick();
-		MainMenuActivity main = (MainMenuActivity) suivre(auth);
-		attendreAccueil(main);
-		return main;
-	}
-
 	private static void verifierMentions(MainMenuActivity main) {
 		assertEquals("Mentions légales", ((TextView) main.findViewById(R.id.activity_main_content_title)).getText().toString());
 		Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content_fragment);
@@ -45,6 +36,7 @@ public class MentionsGuideTest extends AppTestBase {
 		verifierMentions(membre);
 
 		MainMenuActivity invite = invite();
+		attendreAccueil(invite);
 		menu(invite, 6);
 		verifierMentions(invite);
 	}
@@ -52,6 +44,7 @@ public class MentionsGuideTest extends AppTestBase {
 	@Test
 	public void guideQuatrePages() throws Exception {
 		MainMenuActivity main = invite();
+		attendreAccueil(main);
 		int[] images = { R.drawable.menu_ico_accueil, R.drawable.menu_ico_banques, R.drawable.menu_ico_agences, R.drawable.pin };
 		ArrayList<Guide> guides = new ArrayList<Guide>();
 		for (int image : images) {
