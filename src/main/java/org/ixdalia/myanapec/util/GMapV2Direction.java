@@ -2,9 +2,7 @@ package org.ixdalia.myanapec.util;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.io.StringReader;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -12,15 +10,13 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * Asks the directions service (setting "ixdalia.directions.url") for a route and reads its points.
  * getDocument blocks, so it is called off the UI thread.
  */
 public class GMapV2Direction {
-
-	public GMapV2Direction() {
-	}
 
 	/**
 	 * The route between two points as the service's XML, or null when the request or the parsing
@@ -31,21 +27,12 @@ public class GMapV2Direction {
 				+ "?origin=" + start.latitude + "," + start.longitude
 				+ "&destination=" + end.latitude + "," + end.longitude
 				+ "&sensor=false&units=metric&mode=" + mode;
-		HttpURLConnection connexion = null;
 		try {
-			connexion = (HttpURLConnection) new URL(url).openConnection();
-			InputStream is = connexion.getInputStream();
-			try {
-				return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
-			} finally {
-				is.close();
-			}
+			return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new InputSource(new StringReader(Functions.getHttpGet(url))));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
-		} finally {
-			if (connexion != null)
-				connexion.disconnect();
 		}
 	}
 
