@@ -56,13 +56,15 @@ public abstract class AppTestBase {
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, position);
 	}
 
-	/** Lets the test's background tasks end, so that none reports into the next test. */
+	/** Lets the test's background tasks end and report on its own screen, so that none reports into the next test. */
 	@After
-	public void tachesTerminees() throws InterruptedException {
+	public void tachesTerminees() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		for (int i = 0; i < 200 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
-			Thread.sleep(50);
-		}
+		BooleanSupplier libre = () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+		do {
+			attendre(libre);
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (!libre.getAsBoolean());
 	}
 
 	/** Starts the activity that the manifest's LAUNCHER intent names and returns it. */

@@ -63,7 +63,7 @@ public class BanqueDesOffresTest extends AppTestBase {
 		shadowOf(main.getMainLooper()).idle();
 		assertTrue(OffresTest.contenu(main) instanceof BanqueDesOffresResultat_fragment);
 		ListView liste = (ListView) main.findViewById(R.id.lv_resultat_list);
-		attendre(() -> !ShadowAlertDialog.getLatestDialog().isShowing());
+		finTaches();
 		Set<String> villes = new HashSet<>();
 		for (int i = 0; i < liste.getAdapter().getCount(); i++) {
 			villes.add(((TextView) liste.getAdapter().getView(i, null, liste).findViewById(R.id.tv_ville)).getText().toString());
@@ -71,8 +71,9 @@ public class BanqueDesOffresTest extends AppTestBase {
 		return villes;
 	}
 
-	/** Back, then the frames that lay the restored screen out. */
+	/** Back once the loading dialog is gone (it holds Back until then), then the frames that lay the restored screen out. */
 	static void retour(MainMenuActivity main) {
+		finTaches();
 		main.onBackPressed();
 		shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}

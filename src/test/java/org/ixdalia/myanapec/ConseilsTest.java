@@ -89,6 +89,7 @@ public class ConseilsTest extends AppTestBase {
 	@Test
 	public void unContenuDUnAutreTypeNOuvreRien() throws Exception {
 		MainMenuActivity main = invite();
+		attendreAccueil(main);
 		ArrayList<ConseilContentModel> liste = new ArrayList<ConseilContentModel>();
 		for (String type : new String[] {"lien", "article"}) {
 			ConseilContentModel contenu = new ConseilContentModel();

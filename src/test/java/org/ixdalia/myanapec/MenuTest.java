@@ -32,6 +32,7 @@ public class MenuTest extends AppTestBase {
 		assertEquals("Contact", titre(main));
 		main.onBackPressed();
 		attendre(() -> "Agences".equals(titre(main)));
+		chargementFini();
 
 		main.findViewById(R.id.activity_main_content_button_menu).performClick();
 		main.findViewById(R.id.menu_actualiser_layout).performClick();

@@ -93,10 +93,10 @@ public class OffresTest extends AppTestBase {
 			(i < 3 ? vue(main, boutons[i]) : main.findViewById(boutons[i])).performClick();
 			shadowOf(main.getMainLooper()).idle();
 			assertEquals(ecrans[i], contenu(main).getClass());
-			attendre(() -> !ShadowDialog.getLatestDialog().isShowing());
+			finTaches();
 			main.onBackPressed();
 			shadowOf(main.getMainLooper()).idle();
-			attendre(() -> !ShadowDialog.getLatestDialog().isShowing());
+			finTaches();
 		}
 	}
 
@@ -183,6 +183,7 @@ public class OffresTest extends AppTestBase {
 	@Test
 	public void blocsVidesCaches() throws Exception {
 		MainMenuActivity main = seConnecter("AB123456", "secret1");
+		attendreAccueil(main);
 		DetailOffreModel offre = new DetailOffreModel();
 		offre.setIntitule_poste("Soudeur");
 		offre.setVille("SAFI");
