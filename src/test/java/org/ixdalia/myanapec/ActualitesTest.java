@@ -42,6 +42,7 @@ public class ActualitesTest extends AppTestBase {
 	public void unArticleSOuvreAvecTitreCorpsEtImages() throws Exception {
 		MainMenuActivity main = seConnecter("AB123456", "secret1");
 		ouvrir(main, 6);
+		assertEquals("Actualités", ((TextView) main.findViewById(R.id.fragment_main_textview)).getText().toString());
 		ListView liste = (ListView) main.findViewById(R.id.lv_actu_list);
 		attendre(() -> liste.getChildCount() == 3);
 		String titre = ((TextView) liste.getChildAt(0).findViewById(R.id.tv_actu_titre)).getText().toString();

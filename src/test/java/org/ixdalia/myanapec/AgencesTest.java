@@ -2,6 +2,7 @@ package org.ixdalia.myanapec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +28,7 @@ import org.ixdalia.myanapec.activity.ActivityMap;
 import org.ixdalia.myanapec.activity.Agences_Detail_fragment_activity;
 import org.ixdalia.myanapec.activity.MainMenuActivity;
 import org.ixdalia.myanapec.adapter.Agences_adapter;
+import org.ixdalia.myanapec.fragment.MapFragment;
 import org.ixdalia.myanapec.model.Agences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -111,6 +114,9 @@ public class AgencesTest extends AppTestBase {
 
 		choisirVille(main, "Zagora");
 		assertEquals(0, liste.getAdapter().getCount());
+		main.findViewById(R.id.map).performClick();
+		shadowOf(main.getMainLooper()).idle();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.activity_main_content_fragment) instanceof MapFragment);
 	}
 
 	/** Offline, the cached agencies are shown: numbers compared as numbers, fewer than 10 all kept. */
@@ -150,6 +156,27 @@ public class AgencesTest extends AppTestBase {
 
 		detail.findViewById(R.id.detail_content_button_back).performClick();
 		assertTrue(detail.isFinishing());
+	}
+
+	/** Offline, the detail and the route map say so while they wait for the network. */
+	@Test
+	public void horsLigneLeDetailEtLaCarteLeDisent() throws Exception {
+		MainMenuActivity main = seConnecter("AB123456", "secret1");
+		ListView liste = agencesAutourDeMoi(main);
+		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		liste.getAdapter().getView(1, null, liste).performClick();
+		Activity detail = suivre(main);
+		shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		AlertDialog horsLigne = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Connexion Internet perdue", shadowOf(horsLigne).getMessage().toString());
+		detail.finish();
+
+		Intent intent = new Intent(main, ActivityMap.class).putExtra("agences", (Parcelable) lignes(liste).get(1));
+		Robolectric.buildActivity(ActivityMap.class, intent).setup();
+		shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNotSame(horsLigne, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("Connexion Internet perdue", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test

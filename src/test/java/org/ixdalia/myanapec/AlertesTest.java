@@ -2,6 +2,7 @@ package org.ixdalia.myanapec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
@@ -197,10 +198,24 @@ public class AlertesTest extends AppTestBase {
 			assertEquals(dialogues, ShadowDialog.getShownDialogs().size());
 		}
 		choisir(ajout, R.id.btn_update_alerte_type_contrat, "CIP");
+		// a save that fails keeps the form; a job cleared after it is not sent with the next save
+		choisir(ajout, R.id.btn_update_alerte_emploi_metier, "COMPTABLE");
+		reseau(false);
+		ajout.findViewById(R.id.b_newAlerte_enregistrer).performClick();
+		finTaches();
+		reseau(true);
+		assertEquals("Merci de vérifier votre connexion Internet", dernierToast());
+		((Spinner) ajout.findViewById(R.id.btn_update_alerte_emploi_metier)).setSelection(0);
 		ajout.findViewById(R.id.b_newAlerte_enregistrer).performClick();
 		finTaches();
 		assertEquals("Alerte « Java Casablanca » créée", dernierToast());
 		assertTrue(ajout.isFinishing());
+		ListView liste = alertes(main);
+		rangee(liste, ligne(liste, "Java Casablanca")).findViewById(R.id.iv_alartes_modify).performClick();
+		Activity edition = suivre(main);
+		finTaches();
+		assertEquals("CIP", choix(edition, R.id.btn_update_alerte_type_contrat));
+		assertNull(choix(edition, R.id.btn_update_alerte_emploi_metier));
 	}
 
 	@Test
@@ -213,10 +228,18 @@ public class AlertesTest extends AppTestBase {
 		ListView offres = (ListView) main.findViewById(R.id.lv_alerte_result_list);
 		Accueil_adapter adapter = (Accueil_adapter) offres.getAdapter();
 		assertEquals(10, adapter.getCount());
-		// Binding the last row, as scrolling to the end does, appends the alert's next page until the last one.
+		reseau(false);
+		adapter.getView(9, null, offres);
+		finTaches();
+		reseau(true);
+		assertEquals("Connexion Internet perdue", dernierToast());
+		assertEquals(10, adapter.getCount());
+		// Binding the last row, as scrolling to the end does, appends the alert's next page until the last one;
+		// bound again while that page loads, it asks for it once.
 		int avant;
 		do {
 			avant = adapter.getCount();
+			adapter.getView(avant - 1, null, offres);
 			adapter.getView(avant - 1, null, offres);
 			finTaches();
 		} while (adapter.getCount() > avant);

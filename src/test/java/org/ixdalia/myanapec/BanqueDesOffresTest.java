@@ -82,6 +82,7 @@ public class BanqueDesOffresTest extends AppTestBase {
 	public void rechercheParCriteresPuisSansResultat() throws Exception {
 		MainMenuActivity main = seConnecter("AB123456", "secret1");
 		View formulaire = onglet(main, 0);
+		assertEquals("Recherche", OffresTest.texte(main, R.id.fragment_main_textview));
 		saisir(main, R.id.et_banqueDesOffres_rechercher_motCle, "java");
 		saisir(main, R.id.et_banqueDesOffres_rechercher_entreprise, "atlas");
 		choisir((Spinner) formulaire.findViewById(R.id.secteurSpinnerV), "Conseil en syst\u00e8mes informatiques");
@@ -97,6 +98,11 @@ public class BanqueDesOffresTest extends AppTestBase {
 		retour(main);
 		formulaire = OffresTest.contenu(main).getView();
 		saisir(main, R.id.et_banqueDesOffres_rechercher_motCle, "astronaute");
+		assertTrue(rechercher(main, formulaire).isEmpty());
+		// a keyword is sent whole, '#' included: no offer asks for C#
+		retour(main);
+		formulaire = OffresTest.contenu(main).getView();
+		saisir(main, R.id.et_banqueDesOffres_rechercher_motCle, "C#");
 		assertTrue(rechercher(main, formulaire).isEmpty());
 	}
 
@@ -141,8 +147,11 @@ public class BanqueDesOffresTest extends AppTestBase {
 		shadowOf(main.getMainLooper()).idle();
 		ListView liste = (ListView) main.findViewById(R.id.lv_resultat_list);
 		attendre(() -> liste.getAdapter().getCount() == 10);
+		// a layout pass binds the last row again while its page loads: that page comes once
 		liste.getAdapter().getView(9, null, liste);
-		attendre(() -> liste.getAdapter().getCount() == 16);
+		liste.getAdapter().getView(9, null, liste);
+		finTaches();
+		assertEquals(16, liste.getAdapter().getCount());
 		liste.getAdapter().getView(15, null, liste);
 		shadowOf(main.getMainLooper()).idle();
 		assertEquals(16, liste.getAdapter().getCount());

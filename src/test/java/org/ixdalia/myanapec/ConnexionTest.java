@@ -103,5 +103,9 @@ public class ConnexionTest extends AppTestBase {
 		saisir(auth, R.id.et_auth_oubli_tel, "0600000000");
 		auth.findViewById(R.id.b_auth_oubli_envoyer).performClick();
 		attendre(() -> "Ces informations ne correspondent à aucun compte".equals(dernierToast()));
+
+		saisir(auth, R.id.et_auth_oubli_tel, "06 77 88 99 00");
+		auth.findViewById(R.id.b_auth_oubli_envoyer).performClick();
+		attendre(() -> dernierToast().startsWith("Votre mot de passe"));
 	}
 }

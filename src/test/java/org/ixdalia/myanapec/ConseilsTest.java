@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -34,6 +35,7 @@ public class ConseilsTest extends AppTestBase {
 		ListView titres = (ListView) main.findViewById(R.id.lv_conseils_titles);
 		attendre(() -> titres.getChildCount() == 3);
 		assertEquals("Préparer un entretien", texte(titres.getChildAt(1), R.id.tv_conseils_titles));
+		assertEquals("Informations", texte(main.findViewById(R.id.conseils_main_textview)));
 
 		finTaches();
 		titres.getChildAt(1).performClick();
@@ -63,6 +65,10 @@ public class ConseilsTest extends AppTestBase {
 		assertTrue(texte(article.findViewById(R.id.tv_article_contenu)).startsWith("Parlez-nous de vous"));
 		LinearLayout images = (LinearLayout) article.findViewById(R.id.ll_article_images);
 		attendre(() -> ActualitesTest.imageChargee((ImageView) images.getChildAt(0)));
+
+		// a rotation rebuilds the contents screen from its saved state
+		main.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

@@ -96,6 +96,18 @@ public class MaSituationTest extends AppTestBase {
 		assertEquals(View.GONE, main.findViewById(R.id.ll_masituation_list_two).getVisibility());
 	}
 
+	/** A refusal shows the server's message: no longer searching, with no reason given. */
+	@Test
+	public void unRefusDitPourquoi() throws Exception {
+		MainMenuActivity main = seConnecter("AB123456", "secret1");
+		finTaches();
+		rouvrir(main);
+		assertEquals("Je ne suis plus en recherche d'emploi", texte(main, R.id.tv_masituation_list_one));
+		main.findViewById(R.id.bMaSituation_actualiser).performClick();
+		finTaches();
+		assertEquals("Veuillez préciser le motif", dernierToast());
+	}
+
 	/** Labels shown and codes sent are paired by position, both ways; anything else has no match. */
 	@Test
 	public void correspondanceLibellesCodes() {

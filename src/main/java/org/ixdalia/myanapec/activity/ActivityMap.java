@@ -65,6 +65,8 @@ public class ActivityMap extends FragmentActivity {
 	int i, j;
 	 private AlertDialog.Builder builder;
 	    private AlertDialog alertDialog;
+	    /** The route loader's dialog, closed with this screen if the route comes after it. */
+	    private ProgressDialog progressDialog;
 	    
 	// le point de départ et le point d'arrivé
 	private LatLng fromPosition;
@@ -135,6 +137,8 @@ public class ActivityMap extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_map);
+		// Shown by the retry loop while the device is offline.
+		builder = new AlertDialog.Builder(this).setMessage(R.string.text_content_connexion_internet_perdue);
 		// Get a handle to the Map Fragment
         mMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
         if(mMap!=null){
@@ -345,7 +349,6 @@ public class ActivityMap extends FragmentActivity {
 	 * Fetches driving directions off the UI thread and returns them as a red polyline of width 2.
 	 */
 	private class PathLoader extends AsyncTask<Object, Void, Object> {
-		ProgressDialog progressDialog;
 
 		@Override
 		protected void onPreExecute() {
@@ -393,5 +396,14 @@ public class ActivityMap extends FragmentActivity {
 			
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The offline retries and the route dialog end with this screen.
+		messageHandler.removeCallbacks(runnable);
+		if (progressDialog != null)
+			progressDialog.dismiss();
+		super.onDestroy();
 	}
 }

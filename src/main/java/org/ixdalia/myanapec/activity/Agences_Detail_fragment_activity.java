@@ -73,6 +73,8 @@ public class Agences_Detail_fragment_activity extends FragmentActivity {
     Marker marker;
     private AlertDialog.Builder builder;
     private AlertDialog alertDialog;
+    /** The route loader's dialog, closed with this screen if the route comes after it. */
+    private ProgressDialog progressDialog;
 	/* Le point de départ et point d'arrivé */
 	private LatLng fromPosition;
 	private LatLng toPosition;
@@ -139,6 +141,8 @@ public class Agences_Detail_fragment_activity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.agences_detail_fragment);
+		// Shown by the retry loop while the device is offline.
+		builder = new AlertDialog.Builder(this).setMessage(R.string.text_content_connexion_internet_perdue);
 		// The intent must carry an agency under "agences", as built by makeIntent; the text views
 		// below read it directly.
 		agencesObj = (Agences) getIntent().getExtras().get("agences");
@@ -375,7 +379,6 @@ public class Agences_Detail_fragment_activity extends FragmentActivity {
 	 * 12.
 	 */
 	private class PathLoader extends AsyncTask<Object, Void, Object> {
-		ProgressDialog progressDialog;
 
 		@Override
 		protected void onPreExecute() {
@@ -419,5 +422,14 @@ public class Agences_Detail_fragment_activity extends FragmentActivity {
 			
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The offline retries and the route dialog end with this screen.
+		messageHandler.removeCallbacks(runnable);
+		if (progressDialog != null)
+			progressDialog.dismiss();
+		super.onDestroy();
 	}
 }

@@ -96,8 +96,7 @@ public class UpdateAlerteFragmentActivity extends FragmentActivity {
     }
 
     /**
-     * The ids live on the listener rather than in onClick, so they survive from one click to the
-     * next.
+     * The ids live on the listener; each save clears them before looking up the current choices.
      */
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         String idCity;
@@ -122,9 +121,8 @@ public class UpdateAlerteFragmentActivity extends FragmentActivity {
                             // refused.
                             if (etNewAlerteTitre.getText().toString().trim().length() > 2 && getSpinnerValueLength(btnUpdateAlerteFrequence) > 2 && (getSpinnerValueLength(btnUpdateAlerteEmploiMetier) > 2 || getSpinnerValueLength(btnUpdateAlerteLieuTravail) > 2 || getSpinnerValueLength(btnUpdateAlerteTypeContrat) > 2 || etNewAlerteMotCle.getText().toString().trim().length() > 2)) {
 
-                                // Only the last match is kept. With no match, the id keeps the
-                                // value from an earlier click on this listener, or null on the
-                                // first click.
+                                // Only the last match is kept. With no match, the id stays null.
+                                idJob = idCity = idContrat = null;
                                 for (AlerteEmploiMetiersModel job : AlerteEmploiMetiersModel.getIdByJob((String) btnUpdateAlerteEmploiMetier.getSelectedItem())) {
                                     idJob = "" + job.getID();
                                 }
@@ -152,6 +150,7 @@ public class UpdateAlerteFragmentActivity extends FragmentActivity {
                     } else {
                         if (etNewAlerteTitre.getText().toString().trim().length() > 2 && getSpinnerValueLength(btnUpdateAlerteFrequence) > 2 && (getSpinnerValueLength(btnUpdateAlerteEmploiMetier) > 2 || getSpinnerValueLength(btnUpdateAlerteLieuTravail) > 2 || getSpinnerValueLength(btnUpdateAlerteTypeContrat) > 2 || etNewAlerteMotCle.getText().toString().trim().length() > 2)) {
 
+                            idJob = idCity = idContrat = null;
                             for (AlerteEmploiMetiersModel job : AlerteEmploiMetiersModel.getIdByJob((String) btnUpdateAlerteEmploiMetier.getSelectedItem())) {
                                 idJob = "" + job.getID();
                             }

@@ -1,5 +1,6 @@
 package org.ixdalia.myanapec.adapter;
 
+import android.os.AsyncTask;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,6 +33,8 @@ public class Accueil_adapter extends BaseAdapter {
 	ArrayList<DerniereOffresModel> listArray = new ArrayList<DerniereOffresModel>();
 	String usedList = "";
 	private boolean loadMoreDataEnabled = true;
+	/** The next-page request started last; while it runs, binding the last row starts no other. */
+	private AsyncTask<Void, Void, Void> pageSuivante;
 
 	public Accueil_adapter(FragmentActivity context,
 			ArrayList<DerniereOffresModel> listArray, String usedList) {
@@ -95,9 +98,11 @@ public class Accueil_adapter extends BaseAdapter {
 			});
 
 		// Fetch the next page once the last row is displayed
-		if (loadMoreDataEnabled && reachedEndOfList(position)) {
-			// This runs again whenever the last row is bound again, for example after scrolling
-			// back. The only guards are loadMoreDataEnabled and the stored "next" (or "nextAlerte") value.
+		if (loadMoreDataEnabled && reachedEndOfList(position)
+				&& (pageSuivante == null || pageSuivante.getStatus() == AsyncTask.Status.FINISHED)) {
+			// This runs again whenever the last row is bound again once the page asked for has
+			// come, for example after scrolling back. The stored "next" (or "nextAlerte") value
+			// stops it after the last page.
 			loadMoreData();
 		}
 
@@ -133,7 +138,7 @@ public class Accueil_adapter extends BaseAdapter {
 
 					AlertesOffresTask taskAlertes = new AlertesOffresTask(context,
 							"alertes", true, pos);
-					taskAlertes.execute();
+					pageSuivante = taskAlertes.execute();
 
 				} else  if (usedList.equalsIgnoreCase("accueil")) {
 
@@ -142,7 +147,7 @@ public class Accueil_adapter extends BaseAdapter {
 							context, "accueil", true,
 							pos);
 
-					taskAccueil.execute();
+					pageSuivante = taskAccueil.execute();
 				}
 			}
 	}

@@ -1,5 +1,6 @@
 package org.ixdalia.myanapec.adapter;
 
+import android.os.AsyncTask;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -35,6 +36,8 @@ public class BanqueDesOffresResultat_adapter extends BaseAdapter {
     ArrayList<BanqueDesOffresResultatModel> listArrayy = new ArrayList<BanqueDesOffresResultatModel>();
     FragmentActivity activity;
     private int pos;
+    /** The next-page request started last; while it runs, binding the last row starts no other. */
+    private AsyncTask<Void, Void, Void> pageSuivante;
 
     public BanqueDesOffresResultat_adapter(FragmentActivity activity,
 			ArrayList<BanqueDesOffresResultatModel> listArray) {
@@ -100,8 +103,8 @@ public class BanqueDesOffresResultat_adapter extends BaseAdapter {
 			}
 		});
         // Rows are bound only as they come on screen, so this runs once the last loaded offer is
-        // displayed.
-        if(reachedEndOfList(position)){
+        // displayed, and not again until its page has come.
+        if(reachedEndOfList(position) && (pageSuivante == null || pageSuivante.getStatus() == AsyncTask.Status.FINISHED)){
         	loadMoreData();
         }
         return convertView;
@@ -128,7 +131,7 @@ public class BanqueDesOffresResultat_adapter extends BaseAdapter {
 		// A stored "next" value equal to "#" (any case) means no further page, so no task is
 		// started.
 		if (!"#".equalsIgnoreCase(Tools.readByApp(activity, "next", ""))) {			
-			new BanqueDesOffresRechercheTask(activity, true, pos).execute();
+			pageSuivante = new BanqueDesOffresRechercheTask(activity, true, pos).execute();
 		} 
 		return;
 	}

@@ -41,7 +41,7 @@ import org.ixdalia.myanapec.adapter.ActualitesAdapter;
         titleIndicator.setViewPager(mPager);
 
         textView = (TextView) view.findViewById(R.id.fragment_main_textview);
-        textView.setText(mAdapter.getPageTitle(mAdapter.getItemPosition(titleIndicator)), null);
+        textView.setText(mAdapter.getPageTitle(mPager.getCurrentItem()), null);
         setTitle(R.string.menu_actualites);
         return view;
     }

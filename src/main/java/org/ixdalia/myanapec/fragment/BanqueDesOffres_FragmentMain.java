@@ -40,12 +40,16 @@ public class BanqueDesOffres_FragmentMain extends RootFragment {
     }
 
     /**
-     * These values are kept only in fields. An instance recreated through the empty constructor
-     * has isPostuler false and an empty ref.
+     * These values are also kept in the arguments, so an instance recreated through the empty
+     * constructor gets them back in onCreateView.
      */
     public BanqueDesOffres_FragmentMain(boolean isPostuler, String ref) {
         this.isPostuler = isPostuler;
         this.ref = ref;
+        Bundle args = new Bundle();
+        args.putBoolean("isPostuler", isPostuler);
+        args.putString("ref", ref);
+        setArguments(args);
     }
 
     @Override
@@ -58,6 +62,10 @@ public class BanqueDesOffres_FragmentMain extends RootFragment {
 
         mPager = (ViewPager) view.findViewById(R.id.banquePager);
 
+        if (getArguments() != null) {
+            isPostuler = getArguments().getBoolean("isPostuler");
+            ref = getArguments().getString("ref");
+        }
         if (isPostuler == true) {
 
             // Postuler mode: the adapter gets the offer reference, and the pager then moves to
@@ -80,7 +88,7 @@ public class BanqueDesOffres_FragmentMain extends RootFragment {
 
         textView = (TextView) view.findViewById(R.id.fragment_main_textview);
 
-        textView.setText(mAdapter.getPageTitle(mAdapter.getItemPosition(titleIndicator)), null);
+        textView.setText(mAdapter.getPageTitle(mPager.getCurrentItem()), null);
 
         setTitle(R.string.menu_banque);
 

@@ -1,5 +1,6 @@
 package org.ixdalia.myanapec.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -200,7 +201,7 @@ public class BanqueDesOffres_Recherche_fragment extends Fragment  {
 					// A spinner left on its placeholder still sends its key, with an empty string
 					// as the value.
 					bundleDataRecherche = new Bundle();
-					// The text is trimmed first, so only inner spaces are turned into %20.
+					// The text is trimmed first, then URL-encoded, inner spaces as %20.
 					bundleDataRecherche.putString(motcleKey, fixSpace(etMotCle.getText().toString().trim()));
 					bundleDataRecherche.putString(entrepriseKey, fixSpace(etEntreprise.getText().toString().trim()));
 					bundleDataRecherche.putString(secteurKey, numSecteurSelection);
@@ -220,14 +221,11 @@ public class BanqueDesOffres_Recherche_fragment extends Fragment  {
 	};
 
 	/**
-	 * Replaces every space with "%20", but only when the trimmed word contains one. For example,
-	 * "chef de projet" becomes "chef%20de%20projet". A word without spaces, including "", is
-	 * returned unchanged. No other character is encoded.
+	 * URL-encodes the trimmed word for a path segment, every space as "%20". For example,
+	 * "chef de projet" becomes "chef%20de%20projet" and "C#" becomes "C%23".
 	 */
 	String fixSpace(String word){
-		if(word.trim().contains(" ")){
-			word = word.trim().replace(" ", "%20");
-		}
+		word = Uri.encode(word.trim());
 		return word;
 	}
 }

@@ -25,15 +25,27 @@ public class ConseilsContentTitlesFragment extends LeafFragment {
 	ArrayList<ConseilContentModel> conseilContent;
 
 	/**
-	 * The list is kept by reference and handed to the adapter in onCreateView.
+	 * Used by the system to rebuild the fragment; onCreate then takes the list from the arguments.
+	 */
+	public ConseilsContentTitlesFragment() {
+	}
+
+	/**
+	 * The list is kept by reference and handed to the adapter in onCreateView. It is also kept in
+	 * the arguments, which survive a rebuild.
 	 */
 	public ConseilsContentTitlesFragment(ArrayList<ConseilContentModel> conseilContent) {
 		this.conseilContent = conseilContent;
+		Bundle args = new Bundle();
+		args.putSerializable("contents", conseilContent);
+		setArguments(args);
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		conseilContent = (ArrayList<ConseilContentModel>) getArguments().getSerializable("contents");
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class Conseils_FragmentMain extends RootFragment {
 
 		textView = (TextView) view.findViewById(R.id.conseils_main_textview);
 
-		textView.setText(mAdapterConseils.getPageTitle(mAdapterConseils.getItemPosition(titleIndicator)), null);
+		textView.setText(mAdapterConseils.getPageTitle(mPagerConseils.getCurrentItem()), null);
 		
 		setTitle(R.string.menu_conseils);
 		

@@ -175,6 +175,12 @@ public class DetailOffreFragment extends LeafFragment {
 									rlFooterConserver.setChecked(!rlFooterConserver.isChecked());
 								}
 							})
+							// Back or a touch outside closes it like "Fermer", undoing the toggle.
+							.setOnCancelListener(new DialogInterface.OnCancelListener() {
+								public void onCancel(DialogInterface dialog) {
+									rlFooterConserver.setChecked(!rlFooterConserver.isChecked());
+								}
+							})
 							.show();
 
 				}else if(rlFooterConserver.isChecked()){

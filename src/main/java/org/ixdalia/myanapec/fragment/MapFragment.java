@@ -111,9 +111,9 @@ public class MapFragment extends LeafFragment {
                     // Every marker position widens the bounds the camera is fitted to.
                     builder.include(pos);
                 }
-                // build() throws IllegalStateException when no point was included, as with an
-                // empty agency list.
-                final LatLngBounds bounds = builder.build();
+                // build() throws IllegalStateException when no point was included, so an empty
+                // agency list gives no bounds and the camera stays where it is.
+                final LatLngBounds bounds = mAgences.isEmpty() ? null : builder.build();
                 // Fitting bounds with padding needs the map view to have a size, so the camera
                 // move waits for a layout pass.
                 ViewTreeObserver vto = getView().getViewTreeObserver();
@@ -123,8 +123,10 @@ public class MapFragment extends LeafFragment {
                     @Override
                     public void onGlobalLayout() {
                         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, PADDING_DP, getResources().getDisplayMetrics());
-                        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
-                        mMap.moveCamera(cu);
+                        if (bounds != null) {
+                            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
+                            mMap.moveCamera(cu);
+                        }
                         ViewTreeObserver obs = getView().getViewTreeObserver();
                         // Removed after the first call, so later layouts do not move the camera
                         // back to the bounds.

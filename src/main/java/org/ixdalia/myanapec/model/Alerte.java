@@ -168,6 +168,7 @@ public class Alerte implements Serializable{
 		
 		cursor.close();
 		
+		sqLiteDB.getWritableDatabase().delete("alertes", "id=?", new String[]{id});
 	}
 
 

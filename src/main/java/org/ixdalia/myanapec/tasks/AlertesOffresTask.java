@@ -125,7 +125,8 @@ public class AlertesOffresTask extends AsyncTask<Void, Void, Void> {
                         .println(context.getResources().getString(
                                 R.string.text_content_connexion_internet_perdue)
                                 + " data cached");
-                // Offline, the cached rows stand in for the server reply.
+                // Offline, the cached rows are read; they hold the home list, so onPostExecute
+                // appends none of them.
                 offresArrayAlertes = DerniereOffresModel.getAll();
                 isData = true;
             } else {
@@ -150,10 +151,10 @@ public class AlertesOffresTask extends AsyncTask<Void, Void, Void> {
             try {
                 // root is only assigned on the online path, which this branch requires. A missing
                 // "paginate" or "next" key throws, is only printed, and leaves the previously
-                // saved link in place.
+                // saved link in place. A null link marks the last page, saved as "#".
                 if (root.getJSONObject("paginate").getString("next") != null) {
-                    Tools.saveByApp(context, "nextAlerte",
-                            root.getJSONObject("paginate").getString("next"));
+                    Tools.saveByApp(context, "nextAlerte", root.getJSONObject("paginate").isNull("next") ? "#"
+                            : root.getJSONObject("paginate").getString("next"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -170,6 +171,14 @@ public class AlertesOffresTask extends AsyncTask<Void, Void, Void> {
             if (next)
                 alertesDetailList.setSelection(pos);
 
+        } else {
+            if (!isData) {
+                // data not available
+                Log.d(TAG, "Pas de données à charger");
+
+            }
+            // Offline the stored offers are the home list's, not this alert's, so none is
+            // appended; the user is told.
             if (!IsConnexion) {
 
                 Toast.makeText(
@@ -178,13 +187,6 @@ public class AlertesOffresTask extends AsyncTask<Void, Void, Void> {
                                 .getString(
                                         R.string.text_content_connexion_internet_perdue),
                         Toast.LENGTH_SHORT).show();
-            }
-
-        } else {
-            if (!isData) {
-                // data not available
-                Log.d(TAG, "Pas de données à charger");
-
             }
         }
 

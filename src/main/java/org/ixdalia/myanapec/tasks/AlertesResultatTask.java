@@ -86,7 +86,7 @@ public class AlertesResultatTask extends AsyncTask<Void, Void, Void> {
                 }
                 // Link of this alert's next page, read by Accueil_adapter and AlertesOffresTask; "#" when none.
                 JSONObject paginate = root.optJSONObject("paginate");
-                Tools.saveByApp(context, "nextAlerte", paginate != null ? paginate.optString("next", "#") : "#");
+                Tools.saveByApp(context, "nextAlerte", paginate != null && !paginate.isNull("next") ? paginate.optString("next") : "#");
                 // Set even for an empty "Offre" array, which then shows an empty list.
                 isData = true;
 

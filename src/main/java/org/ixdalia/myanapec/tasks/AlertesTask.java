@@ -136,8 +136,7 @@ public class AlertesTask extends AsyncTask<Void, Void, Void> {
 
         Log.d(TAG, "::: " + alertesArray);
 
-        // After a parse failure isData is false, so this connection message and the isCatch
-        // message are both shown.
+        // After a parse failure isData is false, and only the isCatch message is shown.
         if (isData) {
 
             alertes_List = (ListView) context.findViewById(R.id.alerte_listview);
@@ -146,7 +145,7 @@ public class AlertesTask extends AsyncTask<Void, Void, Void> {
             // Remplissage de la liste.
             alertes_List.setAdapter(adapter);
             adapter.notifyDataSetChanged();
-        } else {
+        } else if (!isCatch) {
             // Toast alerte si on n'est pas connecté à internet
             Toast.makeText(context, "Merci de vérifier votre connexion Internet",
                     Toast.LENGTH_SHORT).show();

@@ -199,11 +199,12 @@ public class BanqueDesOffresRechercheTask extends
                 try
                 {
                     // Stores the link that the next paging instance reads. A missing "paginate" or
-                    // "next" key throws, is only printed, and leaves the old link in place.
+                    // "next" key throws, is only printed, and leaves the old link in place. A null
+                    // link marks the last page, saved as "#".
                     if (rootJson.getJSONObject("paginate").getString("next") != null)
                     {
-                        Tools.saveByApp(contextB, "next", rootJson
-                                .getJSONObject("paginate").getString("next"));
+                        Tools.saveByApp(contextB, "next", rootJson.getJSONObject("paginate").isNull("next") ? "#"
+                                : rootJson.getJSONObject("paginate").getString("next"));
                     }
                 }
                 catch (JSONException e)

@@ -126,7 +126,8 @@ public class ContactSendTask extends AsyncTask<Void, Void, Void>{
 	    } catch (IOException e) {
 	       e.printStackTrace();
 	    }
-		
+		// Only the status line is read: the client and its connection are released here.
+		httpclient.getConnectionManager().shutdown();
 	
 		return null;
 	}

@@ -156,7 +156,8 @@ public class DerniereOffresAccueilTask extends AsyncTask<Void, Void, Void> {
                 // parse.
                 JSONObject paginate = root.optJSONObject("paginate");
                 if (paginate != null) {
-                    String next = paginate.optString("next");
+                    // A missing or null link marks the last page.
+                    String next = paginate.isNull("next") ? "#" : paginate.optString("next");
                     if(next != null) {
                         Tools.saveByApp(context, "next", next);
                     }

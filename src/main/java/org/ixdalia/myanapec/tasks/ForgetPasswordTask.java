@@ -2,6 +2,7 @@ package org.ixdalia.myanapec.tasks;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -52,8 +53,8 @@ public class ForgetPasswordTask extends AsyncTask<Void, Void, Void> {
 		if (ConnectivityUtil.isOnline(context)) {
 			System.out.println("connexion");
 			IsConnexion = true;
-			// The phone number goes in the "gsm" query parameter.
-			json = Functions.getHttpGet(URLS.URL_FORGET_PASSWORD + "?cin=" + cin + "&email=" + email + "&gsm=" + tel);
+			// The phone number goes in the "gsm" query parameter. Each value is URL-encoded.
+			json = Functions.getHttpGet(URLS.URL_FORGET_PASSWORD + "?cin=" + Uri.encode(cin) + "&email=" + Uri.encode(email) + "&gsm=" + Uri.encode(tel));
 			System.out.println("json retour ==>" + json);
 			try {
 
@@ -72,7 +73,7 @@ public class ForgetPasswordTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		// Checks run in order: offline, then unreadable response, then the server's message. A
-		// response without "Message" only logs a stack trace and shows no toast.
+		// response without "Message" gets the generic toast.
 		if (!IsConnexion) {
 			Toast.makeText(context, "Merci de v\u00e9rifier votre connexion Internet", Toast.LENGTH_SHORT).show();
 		}
@@ -84,6 +85,7 @@ public class ForgetPasswordTask extends AsyncTask<Void, Void, Void> {
 					Toast.makeText(context, root.getString("Message"), Toast.LENGTH_SHORT).show();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "Un probl\u00e8me est survenu", Toast.LENGTH_SHORT).show();
 				}
 			}
 		progress.cancel();

@@ -35,7 +35,8 @@ public class PostulerTask extends AsyncTask<Void, Void, Void> {
 	FragmentActivity context ; 
 	ProgressDialog progressPostuler ;
 	String tag;
-	String messageResultat ;
+	/** Shown as is when the post fails or its reply can't be read. */
+	String messageResultat = "Un problème est survenu";
 	public PostulerTask(FragmentActivity context ,
 						String tag,
 						String cin,

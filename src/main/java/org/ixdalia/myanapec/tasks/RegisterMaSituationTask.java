@@ -87,12 +87,10 @@ public class RegisterMaSituationTask extends AsyncTask<Void, Void, Void> {
 				for (int i=0; i < p.size(); i++ ) {
 				    System.out.println("parametre "+ p.get(i).getName() + ": " + p.get(i).getValue());
 				}
-				// A false "Action" leaves both isData and isCatch false, so no result toast is
-				// shown. A missing key or an unparsable response sets isCatch instead.
-				if (root.getBoolean("Action"))
-			    {
-					isData = true;
-			    } 
+				// Either "Action" gives a reply whose message is shown, a refusal too. A missing
+				// key or an unparsable response sets isCatch instead.
+				root.getBoolean("Action");
+				isData = true;
 			} catch (Exception e) {
 				isCatch = true;
 				e.printStackTrace();

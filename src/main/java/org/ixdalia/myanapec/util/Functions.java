@@ -2,6 +2,8 @@ package org.ixdalia.myanapec.util;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -116,7 +118,12 @@ public class Functions {
 			rd.close();
 			result = str.toString();
 		} catch (ConnectTimeoutException e) {
-			Toast.makeText(context, "Délai d'attente dépassé", 100).show();
+			// post runs on a task's background thread: the toast is shown from the main thread.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Toast.makeText(context, "Délai d'attente dépassé", 100).show();
+				}
+			});
 			Log.e(TAG, "ConnectTimeoutException Exception", e);
 		} catch (UnsupportedEncodingException e) {
 			Log.e(TAG, "UnsupportedEncodingException Exception", e);
@@ -139,13 +146,14 @@ public class Functions {
 		httpContext.setAttribute(ClientContext.COOKIE_STORE, cookieStore(URL));
 
 		HttpResponse httpresponse;
+		DefaultHttpClient client = getThreadSafeClient();
 		try {// Create Get request
-			httpresponse = getThreadSafeClient().execute(httpRequest,httpContext);
+			httpresponse = client.execute(httpRequest,httpContext);
 			Log.d(TAG, "Get StatutCode : "
 					+ httpresponse.getStatusLine().getStatusCode());
 			HttpEntity httpEntity = httpresponse.getEntity();
-			json_results = IOUtils.toString(httpEntity.getContent());
 			if (httpEntity != null) {
+				json_results = IOUtils.toString(httpEntity.getContent());
                 httpEntity.consumeContent();
             }
 		} catch (IllegalStateException e) {
@@ -153,6 +161,8 @@ public class Functions {
 		} catch (IOException e) {
 			Log.e(TAG, "IOException Exception", e);
 		}
+		// Each request has its own client: its connections are closed once it is read.
+		client.getConnectionManager().shutdown();
 		Log.d(TAG, "json results : " + json_results);
 		return json_results;
 	}

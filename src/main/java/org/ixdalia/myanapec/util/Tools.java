@@ -26,6 +26,7 @@ public class Tools {
 			is = am.open(path);
 		} catch (IOException e) {
 			Log.e("get from assets", "Error get from assets" + e.toString());
+			throw e;
 		}
 		// try read the file
 		try {
@@ -89,7 +90,7 @@ public class Tools {
 		for (String item:arrayToSave){
 		       str += item+"|";
 		}
-		str=str.substring(0, str.length() - 1);
+		str=str.substring(0, Math.max(str.length() - 1, 0));
 		saveByApp(activity, key, str);
 	}
 
@@ -99,7 +100,7 @@ public class Tools {
 		for (String item:arrayToSave){
 		       str += item+"|";
 		}
-		str=str.substring(0, str.length() - 1);
+		str=str.substring(0, Math.max(str.length() - 1, 0));
 		save(activity, key, str);
 	}
 

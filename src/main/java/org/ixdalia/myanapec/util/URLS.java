@@ -1,7 +1,7 @@
 package org.ixdalia.myanapec.util;
 
 public class URLS {
-	public static final String BASE_URL_IXDALIA = System.getProperty("ixdalia.base.url", "http://www.ixdalia.org/");
+	public static final String BASE_URL_IXDALIA = System.getProperty("ixdalia.base.url", "https://www.ixdalia.org/");
 	static String BASE_URL_IXDALIA_CHERCHEURS = BASE_URL_IXDALIA+"sigec-app-rv/chercheurs/";
 	public static String BASE_URL_DIALY = BASE_URL_IXDALIA+"ixdalia";
 	static String BASE_URL_DIALY_ENTREPRISES = BASE_URL_IXDALIA+"sigec-app-rv/entreprises/";
