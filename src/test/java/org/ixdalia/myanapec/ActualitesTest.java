@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 17 and 18: the news texts and videos. */
+/** The news texts and videos. */
 public class ActualitesTest extends AppTestBase {
 
 	@Test

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 21 to 24: agencies around me, all, by city; detail with route; map of the list; ActivityMap. */
+/** Agencies around me, all, by city; detail with route; map of the list; ActivityMap. */
 public class AgencesTest extends AppTestBase {
 
 	/** Member menu, "Agences" entry, and the list of the first load (around me). */

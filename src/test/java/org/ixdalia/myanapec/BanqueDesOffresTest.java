@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8, 9 and 10: the offer bank's search, region map and apply tabs. */
+/** The offer bank's search, region map and apply tabs. */
 public class BanqueDesOffresTest extends AppTestBase {
 
 	/** Side menu → offer bank, moved to the given tab (0 Recherche, 1 Carte, 2 Postuler). */

@@ -17,7 +17,7 @@ import org.ixdalia.myanapec.util.Tools;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 2, 3 and 5: log in (refused, empty field), guest access, forgotten password, log out. */
+/** Log in (refused, empty field), guest access, forgotten password, log out. */
 public class ConnexionTest extends AppTestBase {
 
 	@Test

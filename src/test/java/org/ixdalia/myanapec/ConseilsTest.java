@@ -25,7 +25,7 @@ import org.ixdalia.myanapec.model.ConseilContentModel;
 import org.ixdalia.myanapec.util.Utils;
 import org.junit.Test;
 
-/** Jobs 19 and 20: the advice texts and videos. */
+/** The advice texts and videos. */
 public class ConseilsTest extends AppTestBase {
 
 	@Test

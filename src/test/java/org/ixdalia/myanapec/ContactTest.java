@@ -15,7 +15,7 @@ import org.ixdalia.myanapec.activity.MainMenuActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25: contact screen (call, social pages, message form through ContactSendTask). */
+/** Contact screen (call, social pages, message form through ContactSendTask). */
 public class ContactTest extends AppTestBase {
 
 	private MainMenuActivity contact() throws Exception {

@@ -18,7 +18,7 @@ import org.ixdalia.myanapec.adapter.GuideAdapter;
 import org.ixdalia.myanapec.model.Guide;
 import org.junit.Test;
 
-/** Jobs 26 and 27: the legal notice from both menus; the guide pager. */
+/** The legal notice from both menus; the guide pager. */
 public class MentionsGuideTest extends AppTestBase {
 
 	private static void verifierMentions(MainMenuActivity main) {

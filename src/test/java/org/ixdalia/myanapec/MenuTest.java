@@ -14,7 +14,7 @@ import org.ixdalia.myanapec.activity.MainMenuActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: the side menu, for a member and for a guest. */
+/** The side menu, for a member and for a guest. */
 public class MenuTest extends AppTestBase {
 
 	@Test

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6, 7, 11 and 12: home list, offer detail, international and kept offers. */
+/** Home list, offer detail, international and kept offers. */
 public class OffresTest extends AppTestBase {
 
 	static Fragment contenu(MainMenuActivity main) {
