@@ -122,8 +122,7 @@ public class ActivityMap extends FragmentActivity {
 				}
 	    	  else{
 	    		  if(toPositionFind &&fromPositionFind){
-	    	    	PathLoader asyncTask = new PathLoader();
-	    	    	asyncTask.execute("");
+	    	    	new PathLoader().execute("");
 	    		  }
 	    	    	// Drops any queued copy of this runnable so the route is not loaded a second
 	    	    	// time.
@@ -177,8 +176,7 @@ public class ActivityMap extends FragmentActivity {
 					    // Online loads the route now; offline starts the retry loop after 4000 ms.
 					    if(isOnline()){
 					    	if(fromPositionFind &&toPositionFind){
-					    	PathLoader asyncPathLoader = new PathLoader();
-					    	asyncPathLoader.execute("");
+					    	new PathLoader().execute("");
 					    	
 					    	}
 					      }	
@@ -255,8 +253,7 @@ public class ActivityMap extends FragmentActivity {
 	
 	// Test si la limite du zoom de la carte est atteint
 	private boolean shouldZoomOut() {
-		CameraPosition pos = mMap.getCameraPosition();
-		zoomLevel = pos.zoom;
+		zoomLevel = mMap.getCameraPosition().zoom;
 		if (zoomLevel <= MIN_ZOOM_LEVEL)
 			return false;
 		else
@@ -265,7 +262,6 @@ public class ActivityMap extends FragmentActivity {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-        boolean handled = false;
         int opcao = -1;
 
         // Get the action that was done on this touch event
@@ -308,11 +304,10 @@ public class ActivityMap extends FragmentActivity {
                         switch (opcao)
                         {
                         case SHRINK:
-                            boolean b = shouldZoomOut();
                             // This return skips the dist_pre update, so the next sample is
                             // compared with the older distance.
-                            if (!b)
-                            	return handled;
+                            if (!shouldZoomOut())
+                            	return false;
                             // $FALL_THROUGH$    
                         default:
                             // GROW, an unchanged distance and an allowed SHRINK all start a new
@@ -326,8 +321,7 @@ public class ActivityMap extends FragmentActivity {
 
                 break;
         }
-        handled = super.dispatchTouchEvent(event);
-        return handled;
+        return super.dispatchTouchEvent(event);
     }
 	
 	@Override
@@ -339,7 +333,7 @@ public class ActivityMap extends FragmentActivity {
 		return super.onKeyUp(keyCode, event);
 	}
 	
-	private void addPaht(PolylineOptions rectLine) {
+	private void addPath(PolylineOptions rectLine) {
 		 
         mMap.addPolyline(rectLine);
 	}
@@ -387,7 +381,7 @@ public class ActivityMap extends FragmentActivity {
 			// no points shows a toast instead.
 			if(!isFinishing()){
 				if (result!=null && ((PolylineOptions) result).getPoints().size() >= 1)
-					addPaht((PolylineOptions) result);
+					addPath((PolylineOptions) result);
 				else
 					Toast.makeText(getBaseContext(), getResources().getString(R.string.text_content_chemin_indisponible),
 								Toast.LENGTH_SHORT).show();

@@ -30,7 +30,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -126,8 +125,7 @@ public class Agences_Detail_fragment_activity extends FragmentActivity {
 				}
 	    	  else{
 	    		if(toPositionFind &&fromPositionFind){
-	    	    	PathLoader asyncTask = new PathLoader();
-	    	    	asyncTask.execute("");
+	    	    	new PathLoader().execute("");
 	    		 }
 	    	    	// Drops any queued copy of this runnable so the route is not loaded a second
 	    	    	// time.
@@ -218,10 +216,8 @@ public class Agences_Detail_fragment_activity extends FragmentActivity {
 					fromPositionFind = true;
 				    // Online loads the route now; offline starts the retry loop after 4000 ms.
 				    if(isOnline()){
-				    	 PathLoader asyncPathLoader;
 				    	if(fromPositionFind &&toPositionFind){
-				    	asyncPathLoader = new PathLoader();
-				    	asyncPathLoader.execute("");
+				    	new PathLoader().execute("");
 				    	 }
 				      }
 				      else
@@ -290,8 +286,7 @@ public class Agences_Detail_fragment_activity extends FragmentActivity {
 	
 	// Test si la limite du zoom de la carte est atteint
 	private boolean shouldZoomOut() {
-		CameraPosition pos = mMap.getCameraPosition();
-		zoomLevel = pos.zoom;
+		zoomLevel = mMap.getCameraPosition().zoom;
 		if (zoomLevel <= MIN_ZOOM_LEVEL){
 			
 			return false;
@@ -301,7 +296,6 @@ public class Agences_Detail_fragment_activity extends FragmentActivity {
 	
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-        boolean handled = false;
         int opcao = -1;
 
        
@@ -340,11 +334,10 @@ public class Agences_Detail_fragment_activity extends FragmentActivity {
                         switch (opcao)
                         {
                         case SHRINK:
-                            boolean b = shouldZoomOut();
                             // This return skips the dist_pre update, so the next sample is
                             // compared with the older distance.
-                            if (!b)
-                            	return handled;
+                            if (!shouldZoomOut())
+                            	return false;
                             // $FALL_THROUGH$    
                         default:
                             mLastGestureTime = moveTime;
@@ -356,8 +349,7 @@ public class Agences_Detail_fragment_activity extends FragmentActivity {
 
                 break;
         }
-        handled = super.dispatchTouchEvent(event);
-        return handled;
+        return super.dispatchTouchEvent(event);
     }
 	
 	@Override
@@ -369,7 +361,7 @@ public class Agences_Detail_fragment_activity extends FragmentActivity {
 		return super.onKeyUp(keyCode, event);
 	}
 	
-	private void addPaht(PolylineOptions rectLine) {
+	private void addPath(PolylineOptions rectLine) {
 		 
         mMap.addPolyline(rectLine);
 	}
@@ -414,7 +406,7 @@ public class Agences_Detail_fragment_activity extends FragmentActivity {
 			// no points shows a toast instead.
 			if(!isFinishing()){
 				if (result!=null && ((PolylineOptions) result).getPoints().size() >= 1)
-					addPaht((PolylineOptions) result);
+					addPath((PolylineOptions) result);
 				else
 					Toast.makeText(getBaseContext(), getResources().getString(R.string.text_content_chemin_indisponible),
 								Toast.LENGTH_SHORT).show();

@@ -42,7 +42,7 @@ import org.ixdalia.myanapec.util.Tools;
 public class MainMenuActivity extends FragmentActivity {
 	private ImageButton btMenu, mBackButton;
 	private TextView tvTitle;
-	private String[] lvMenuItems;
+	private String[] menuLabels;
 	MainLayout mainLayout;
 	LinearLayout menuActualiserLayout, menuSeconnecterPublic;
 	TextView menuNom;
@@ -99,10 +99,10 @@ public class MainMenuActivity extends FragmentActivity {
 		// These labels resolve taps by position, so they must match the list built just above for
 		// the same mode.
 		if(isPublic){
-			lvMenuItems = getResources().getStringArray(R.array.menu_items_public);
+			menuLabels = getResources().getStringArray(R.array.menu_items_public);
 		}
 		else{
-			lvMenuItems = getResources().getStringArray(R.array.menu_items);
+			menuLabels = getResources().getStringArray(R.array.menu_items);
 		}
 
 		lvMenu = (ListView) findViewById(R.id.activity_main_menu_listview);
@@ -211,7 +211,7 @@ public class MainMenuActivity extends FragmentActivity {
 		// The adapter position indexes this array, so the entries added to menus must stay in the
 		// same order as menu_items or menu_items_public, or a tap opens a different screen than
 		// the one shown.
-		String selectedItem = lvMenuItems[position];
+		String selectedItem = menuLabels[position];
 		String currentItem = tvTitle.getText().toString();
 
 		// don't reload the current item
@@ -280,8 +280,7 @@ public class MainMenuActivity extends FragmentActivity {
 				// login screen.
 				finish();
 				Tools.clearPreferences(this);
-				Intent i = new Intent(this, AuthentificationActivity.class);
-				startActivity(i);
+				startActivity(new Intent(this, AuthentificationActivity.class));
 			}
 
 			// Menu screens go on the back stack so that the back key or the back button returns to

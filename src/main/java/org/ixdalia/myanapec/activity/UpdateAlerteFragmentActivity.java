@@ -195,7 +195,7 @@ public class UpdateAlerteFragmentActivity extends FragmentActivity {
      * returns and what the id lookups receive. The wrapping adapter shows the given placeholder
      * layout until the user picks an item.
      */
-    public void DialogListSimple(final FragmentActivity context, String[] lists, Spinner spinner, int nothingSelected) {
+    public void fillSpinnerWithPlaceholder(final FragmentActivity context, String[] lists, Spinner spinner, int nothingSelected) {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.filter_spinner_selection, android.R.id.text1);
         for (String item : lists) {
             adapter.add(item.toUpperCase(Locale.FRENCH));
@@ -224,7 +224,7 @@ public class UpdateAlerteFragmentActivity extends FragmentActivity {
      * This variant has no placeholder. A plain ArrayAdapter with at least one item selects the
      * first one, so the frequency spinner has a value as soon as it is built.
      */
-    public void DialogListSimple2(final FragmentActivity context, String[] lists, Spinner spinner) {
+    public void fillSpinner(final FragmentActivity context, String[] lists, Spinner spinner) {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.filter_spinner_selection, android.R.id.text1);
         for (String item : lists) {
             adapter.add(item.toUpperCase(Locale.FRENCH));
@@ -248,22 +248,20 @@ public class UpdateAlerteFragmentActivity extends FragmentActivity {
 
 
     private void initSpinners() {
-        DialogListSimple2(this, getResources().getStringArray(R.array.alerte_frequence), btnUpdateAlerteFrequence);
-        DialogListSimple(this, getResources().getStringArray(R.array.alerte_type_contrat), btnUpdateAlerteTypeContrat, R.layout.contrat_spinner_placeholder);
-        DialogListSimple(this, getResources().getStringArray(R.array.alerte_lieu_travail), btnUpdateAlerteLieuTravail, R.layout.travail_spinner_placeholder);
+        fillSpinner(this, getResources().getStringArray(R.array.alerte_frequence), btnUpdateAlerteFrequence);
+        fillSpinnerWithPlaceholder(this, getResources().getStringArray(R.array.alerte_type_contrat), btnUpdateAlerteTypeContrat, R.layout.contrat_spinner_placeholder);
+        fillSpinnerWithPlaceholder(this, getResources().getStringArray(R.array.alerte_lieu_travail), btnUpdateAlerteLieuTravail, R.layout.travail_spinner_placeholder);
 
 
 
-        ArrayList<AlerteEmploiMetiersModel> alerts = AlerteEmploiMetiersModel.getAll();
-        String ls[] = new String[alerts.size()];
-        for (int i = 0; i < alerts.size(); i++) {
-            AlerteEmploiMetiersModel alert = alerts.get(i);
-            String emploi = alert.getEMPLOI_METIER();
-            ls[i] = emploi ;
+        ArrayList<AlerteEmploiMetiersModel> jobs = AlerteEmploiMetiersModel.getAll();
+        String jobNames[] = new String[jobs.size()];
+        for (int i = 0; i < jobs.size(); i++) {
+            jobNames[i] = jobs.get(i).getEMPLOI_METIER();
         }
         // sort
-        Arrays.sort(ls);
-        DialogListSimple(this, ls, btnUpdateAlerteEmploiMetier, R.layout.metier_spinner_placeholder);
+        Arrays.sort(jobNames);
+        fillSpinnerWithPlaceholder(this, jobNames, btnUpdateAlerteEmploiMetier, R.layout.metier_spinner_placeholder);
 
 
     }
