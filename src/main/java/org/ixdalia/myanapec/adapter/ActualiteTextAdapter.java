@@ -60,7 +60,7 @@ public class ActualiteTextAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		ActualitesTextModel newsText = listTextArray.get(position);
-		VHolder holderr = null;
+		VHolder holder = null;
 
 		if (convertView == null) {
 
@@ -69,22 +69,22 @@ public class ActualiteTextAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.actualites_text_adapter,
 					null);
 
-			holderr = new VHolder();
-			holderr.titre = (TextView) convertView
+			holder = new VHolder();
+			holder.titre = (TextView) convertView
 					.findViewById(R.id.tv_actu_titre);
-			holderr.date = (TextView) convertView.findViewById(R.id.tv_actu_date);
-			holderr.frame = convertView.findViewById(R.id.frame);
-			convertView.setTag(holderr);
+			holder.date = (TextView) convertView.findViewById(R.id.tv_actu_date);
+			holder.frame = convertView.findViewById(R.id.frame);
+			convertView.setTag(holder);
 			if (padding < 0) {
 				padding = convertView.getPaddingLeft();
 			}
 
 		} else {
-			holderr = (VHolder) convertView.getTag();
+			holder = (VHolder) convertView.getTag();
 		}
 
-		holderr.titre.setText(newsText.optTitle());
-		holderr.date.setText(newsText.optDate());
+		holder.titre.setText(newsText.optTitle());
+		holder.date.setText(newsText.optDate());
 
 		// Pick the row background by its place in the list
 		int resid;
@@ -106,7 +106,7 @@ public class ActualiteTextAdapter extends BaseAdapter {
 			resid = R.drawable.row_middle;
 			convertView.setPadding(padding, 0, padding, 0);
 		}
-		holderr.frame.setBackgroundResource(resid);
+		holder.frame.setBackgroundResource(resid);
 
 		return convertView;
 	}

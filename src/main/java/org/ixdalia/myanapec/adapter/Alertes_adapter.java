@@ -171,12 +171,12 @@ public class Alertes_adapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				Intent intentNewAlerte = new Intent(context,
+				Intent intentEditAlerte = new Intent(context,
 						UpdateAlerteFragmentActivity.class);
-				intentNewAlerte.putExtra("alertes", alertesArray.get(position));
-				intentNewAlerte.putExtra("tag_screen", "edit");
+				intentEditAlerte.putExtra("alertes", alertesArray.get(position));
+				intentEditAlerte.putExtra("tag_screen", "edit");
 				Tools.saveByApp(context, "isAlerteResult", "false");
-				context.startActivity(intentNewAlerte);
+				context.startActivity(intentEditAlerte);
 			}
 		});
 

@@ -33,7 +33,7 @@ public class BanqueDesOffresResultat_adapter extends BaseAdapter {
     }
     
 	private  LayoutInflater inflater;
-    ArrayList<BanqueDesOffresResultatModel> listArrayy = new ArrayList<BanqueDesOffresResultatModel>();
+    ArrayList<BanqueDesOffresResultatModel> listArray = new ArrayList<BanqueDesOffresResultatModel>();
     FragmentActivity activity;
     private int pos;
     /** The next-page request started last; while it runs, binding the last row starts no other. */
@@ -43,27 +43,27 @@ public class BanqueDesOffresResultat_adapter extends BaseAdapter {
 			ArrayList<BanqueDesOffresResultatModel> listArray) {
 		super();
 		this.activity = activity;
-		this.listArrayy = listArray;
+		this.listArray = listArray;
 	}
 
 	// Set new data
     public void setData(ArrayList<BanqueDesOffresResultatModel> data){
-        this.listArrayy = data;
+        this.listArray = data;
         this.notifyDataSetChanged();
     }
     
     public ArrayList<BanqueDesOffresResultatModel> getData() {
-    	return listArrayy;
+    	return listArray;
     }
     
     @Override
     public int getCount() {
-        return this.listArrayy.size();
+        return this.listArray.size();
     }
 
     @Override
     public BanqueDesOffresResultatModel getItem(int i) {
-        return this.listArrayy.get(i);
+        return this.listArray.get(i);
     }
 
     @Override
@@ -73,33 +73,33 @@ public class BanqueDesOffresResultat_adapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-    	final BanqueDesOffresResultatModel offree = this.listArrayy.get(position);
-        VHolder holderr;
+    	final BanqueDesOffresResultatModel offre = this.listArray.get(position);
+        VHolder holder;
         // Only if its null inflate the layout, if it is not null we make use of it 
         if (convertView == null) {
             if (this.inflater == null)
             	this.inflater = LayoutInflater.from(parent.getContext());
             convertView = this.inflater.inflate(R.layout.offres_resultat, null);
-            holderr = new VHolder();
-            holderr.titre = (TextView) convertView.findViewById(R.id.tv_titre);
-            holderr.ville = (TextView) convertView.findViewById(R.id.tv_ville);
-            holderr.date = (TextView) convertView.findViewById(R.id.tv_date);
-            convertView.setTag(holderr);
+            holder = new VHolder();
+            holder.titre = (TextView) convertView.findViewById(R.id.tv_titre);
+            holder.ville = (TextView) convertView.findViewById(R.id.tv_ville);
+            holder.date = (TextView) convertView.findViewById(R.id.tv_date);
+            convertView.setTag(holder);
         } 
         else {
-            holderr = (VHolder) convertView.getTag();
+            holder = (VHolder) convertView.getTag();
         }
-        holderr.titre.setText(offree.optIntitule_poste());
-        holderr.ville.setText(offree.optLieu_travail());
-        holderr.date.setText(offree.optDate_offre());
-        Log.d(TAG, "offree.optId() :: " + offree.optId().toString());
+        holder.titre.setText(offre.optIntitule_poste());
+        holder.ville.setText(offre.optLieu_travail());
+        holder.date.setText(offre.optDate_offre());
+        Log.d(TAG, "offre.optId() :: " + offre.optId().toString());
         // The listener is set again on every bind because recycled rows keep their old one; it
         // captures this row's offer, so a tap opens the offer now shown.
         convertView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
-				new DetailOffreTask(activity, offree.optId()).execute();
+				new DetailOffreTask(activity, offre.optId()).execute();
 			}
 		});
         // Rows are bound only as they come on screen, so this runs once the last loaded offer is
@@ -116,14 +116,14 @@ public class BanqueDesOffresResultat_adapter extends BaseAdapter {
      */
     private boolean reachedEndOfList(int position) {
 
-    	boolean b = false ;
+    	boolean result = false ;
     	if(this.getCount() > 0) {
     		if (position <= this.getCount() - 1 && position == this.getCount() - 1) {
     			pos = this.getCount() - 1 ;
-    			b = true ;
+    			result = true ;
     		}
     	}
-		return b;
+		return result;
 	}
     
 	private void loadMoreData() {
@@ -140,11 +140,11 @@ public class BanqueDesOffresResultat_adapter extends BaseAdapter {
 	 * Appends instead of replacing. The constructor and setData keep the passed list itself, so
 	 * this also grows the caller's list.
 	 */
-	public void addData(ArrayList<BanqueDesOffresResultatModel> offresArrayy){
+	public void addData(ArrayList<BanqueDesOffresResultatModel> offresArray){
   
-		if (this.listArrayy == null)
-			this.listArrayy = new ArrayList<BanqueDesOffresResultatModel>();
-        	this.listArrayy.addAll(offresArrayy);
+		if (this.listArray == null)
+			this.listArray = new ArrayList<BanqueDesOffresResultatModel>();
+        	this.listArray.addAll(offresArray);
         this.notifyDataSetChanged();
     }       
 }

@@ -23,8 +23,7 @@ public class GuideAdapter extends FragmentPagerAdapter {
 
   @Override
   public Fragment getItem(final int position) {      
-	  Fragment fragment = new GuideImageFragmentPager(guides.get(position));     
-      return fragment;
+      return new GuideImageFragmentPager(guides.get(position));
   }
   
   @Override

@@ -32,10 +32,10 @@ public class OffresInternational_adapter extends BaseAdapter {
 	ArrayList<String> listArray;
 
 	public OffresInternational_adapter(FragmentActivity context,
-			ArrayList<String> balances) {
+			ArrayList<String> listArray) {
 		super();
 		this.context = context;
-		this.listArray = balances;
+		this.listArray = listArray;
 	}
 
 	// Set new data

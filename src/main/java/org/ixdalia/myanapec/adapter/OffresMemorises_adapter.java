@@ -38,10 +38,10 @@ public class OffresMemorises_adapter extends BaseAdapter {
 	ArrayList<String> ListArray;
 
 	public OffresMemorises_adapter(FragmentActivity context,
-			ArrayList<String> balances) {
+			ArrayList<String> listArray) {
 		super();
 		this.context = context;
-		this.ListArray = balances;
+		this.ListArray = listArray;
 	}
 
 	// Set new data
