@@ -65,9 +65,9 @@ public class Actualites_texte_fragment extends Fragment
 	   		 	// Assumes the list's adapter is an ActualiteTextAdapter whose data is in the same
 	   		 	// order as the rows, since position indexes it directly.
 	   		 	ActualiteTextAdapter texteAdapt = (ActualiteTextAdapter) text_list.getAdapter(); 
-	        	ArrayList<ActualitesTextModel> listVideo = texteAdapt.getData();  
+	        	ArrayList<ActualitesTextModel> listTexte = texteAdapt.getData();  
 	        	
-	   		 	ActualitesTextModel newsTexte = listVideo.get(position); 
+	   		 	ActualitesTextModel newsTexte = listTexte.get(position); 
 	   		 	String articleContenu = newsTexte.optBody();
 	   		 	String articleTitre = newsTexte.optTitle();
 	   		 	ArrayList<String> imageContenu = newsTexte.optPicture();

@@ -49,7 +49,7 @@ public class Actualites_videos_fragment extends Fragment
 	{
 		View view = inflater.inflate(R.layout.actualites_videos_fragment, container, false);
 
-        // This local, not the videoGrid field, is the grid the listener reads; the field is never
+        // This local, not the videos_Grid field, is the grid the listener reads; the field is never
         // assigned.
         final GridView videos_Grid = (GridView) view.findViewById(R.id.gv_Actualites_videos);
 

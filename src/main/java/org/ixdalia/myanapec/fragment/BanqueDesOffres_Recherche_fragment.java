@@ -33,8 +33,8 @@ public class BanqueDesOffres_Recherche_fragment extends Fragment  {
 	String TAG = "BanqueDesOffres_Recherche_fragment";
 	Bundle bundleDataRecherche;
  	
-	Spinner llSecteur;
-	Spinner llVille;
+	Spinner spinnerSecteur;
+	Spinner spinnerVille;
 	String numSecteurSelection ="";
 	String numVilleSelection ="";
 	
@@ -56,7 +56,7 @@ public class BanqueDesOffres_Recherche_fragment extends Fragment  {
 	}
 
 	/**
-	 * Runs after onCreateView, so bRechercher, llSecteur and llVille are already bound here.
+	 * Runs after onCreateView, so bRechercher, spinnerSecteur and spinnerVille are already bound here.
 	 */
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -91,10 +91,10 @@ public class BanqueDesOffres_Recherche_fragment extends Fragment  {
 				R.layout.filter_spinner_selection, android.R.id.text1, secteurs);
 		adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
-		llSecteur.setAdapter(
+		spinnerSecteur.setAdapter(
 				new NothingSelectedSpinnerAdapter(adapter, R.layout.secteur_spinner_placeholder,
 						R.layout.clear_filter_spinner_item, getActivity()));
- 		llSecteur.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+ 		spinnerSecteur.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				// Position 0 is the placeholder row, which clears the filter to an empty string.
@@ -136,10 +136,10 @@ public class BanqueDesOffres_Recherche_fragment extends Fragment  {
 				R.layout.filter_spinner_selection, android.R.id.text1, cities);
 		cityAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
-		llVille.setAdapter(
+		spinnerVille.setAdapter(
 				new NothingSelectedSpinnerAdapter(cityAdapter, R.layout.ville_spinner_placeholder,
 						R.layout.clear_filter_spinner_item, getActivity()));
-		llVille.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		spinnerVille.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				// Same offset as for sectors: position 0 clears the filter and position n reads
@@ -180,8 +180,8 @@ public class BanqueDesOffres_Recherche_fragment extends Fragment  {
 
 		//binding de toutes les variables Java avec les variables xml
 		bRechercher = (ImageButton) view.findViewById(R.id.b_banqueDesOffres_rechercher_rechercher);
-		llSecteur = (Spinner) view.findViewById(R.id.secteurSpinnerV);
-		llVille = (Spinner) view.findViewById(R.id.citySpinnerV);
+		spinnerSecteur = (Spinner) view.findViewById(R.id.secteurSpinnerV);
+		spinnerVille = (Spinner) view.findViewById(R.id.citySpinnerV);
 		etMotCle = (EditText)view.findViewById(R.id.et_banqueDesOffres_rechercher_motCle); 
 		etEntreprise = (EditText)view.findViewById(R.id.et_banqueDesOffres_rechercher_entreprise);
 
@@ -202,8 +202,8 @@ public class BanqueDesOffres_Recherche_fragment extends Fragment  {
 					// as the value.
 					bundleDataRecherche = new Bundle();
 					// The text is trimmed first, then URL-encoded, inner spaces as %20.
-					bundleDataRecherche.putString(motcleKey, fixSpace(etMotCle.getText().toString().trim()));
-					bundleDataRecherche.putString(entrepriseKey, fixSpace(etEntreprise.getText().toString().trim()));
+					bundleDataRecherche.putString(motcleKey, encodeForUrl(etMotCle.getText().toString().trim()));
+					bundleDataRecherche.putString(entrepriseKey, encodeForUrl(etEntreprise.getText().toString().trim()));
 					bundleDataRecherche.putString(secteurKey, numSecteurSelection);
 					bundleDataRecherche.putString(villeKey, numVilleSelection);
 					
@@ -224,8 +224,7 @@ public class BanqueDesOffres_Recherche_fragment extends Fragment  {
 	 * URL-encodes the trimmed word for a path segment, every space as "%20". For example,
 	 * "chef de projet" becomes "chef%20de%20projet" and "C#" becomes "C%23".
 	 */
-	String fixSpace(String word){
-		word = Uri.encode(word.trim());
-		return word;
+	String encodeForUrl(String word){
+		return Uri.encode(word.trim());
 	}
 }

@@ -68,7 +68,7 @@ public class DetailOffreFragment extends LeafFragment {
 	private View detailOffreHSep1V, detailOffreHSep2V;
 	private TextView mDegreeDiv, mProfExperienceDiv, mDrivingLicenseDiv,
 			mJobTypeDiv, mLanguagesDiv;
-	CheckBox rlFooterConserver;
+	CheckBox cbFooterConserver;
 	RelativeLayout rlFooterPostuler, rlFooterPartager;
 
 	DetailOffreModel detailOffre;
@@ -136,7 +136,7 @@ public class DetailOffreFragment extends LeafFragment {
 		rlFooterPostuler.setOnClickListener(onClickListener);
 		rlFooterPartager.setOnClickListener(onClickListener);
 
-		rlFooterConserver.setOnClickListener(new View.OnClickListener() {
+		cbFooterConserver.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -172,25 +172,25 @@ public class DetailOffreFragment extends LeafFragment {
 									dialog.dismiss();
 									// The CheckBox has already toggled itself before onClick runs,
 									// so cancelling the login has to undo that toggle.
-									rlFooterConserver.setChecked(!rlFooterConserver.isChecked());
+									cbFooterConserver.setChecked(!cbFooterConserver.isChecked());
 								}
 							})
 							// Back or a touch outside closes it like "Fermer", undoing the toggle.
 							.setOnCancelListener(new DialogInterface.OnCancelListener() {
 								public void onCancel(DialogInterface dialog) {
-									rlFooterConserver.setChecked(!rlFooterConserver.isChecked());
+									cbFooterConserver.setChecked(!cbFooterConserver.isChecked());
 								}
 							})
 							.show();
 
-				}else if(rlFooterConserver.isChecked()){
+				}else if(cbFooterConserver.isChecked()){
 					new ConserverOffreTask(getActivity(), id_offre,
 								login_id, new CompletionTask.Callback() {
 						@Override
 						public void onCompletion(boolean success) {
 							// On failure the box goes back to its state before the click, keeping
 							// it in line with the server.
-							if (!success) rlFooterConserver.setChecked(!rlFooterConserver.isChecked());
+							if (!success) cbFooterConserver.setChecked(!cbFooterConserver.isChecked());
 						}
 					}).execute();
 				} else {
@@ -198,7 +198,7 @@ public class DetailOffreFragment extends LeafFragment {
 							new CompletionTask.Callback() {
 						@Override
 						public void onCompletion(boolean success) {
-							if (!success) rlFooterConserver.setChecked(!rlFooterConserver.isChecked());
+							if (!success) cbFooterConserver.setChecked(!cbFooterConserver.isChecked());
 						}
 					}).execute();
 				}
@@ -208,22 +208,22 @@ public class DetailOffreFragment extends LeafFragment {
 		// The label is set by hand here because the change listener is attached only afterwards,
 		// so this setChecked does not reach it.
 		if (isConserved) {
-			rlFooterConserver.setChecked(true);
+			cbFooterConserver.setChecked(true);
 			tvSaveOffer.setText(R.string.detail_offre_retirer);
 		} else {
-			rlFooterConserver.setChecked(false);
+			cbFooterConserver.setChecked(false);
 			tvSaveOffer.setText(R.string.detail_offre_conserver);
 		}
 
-		rlFooterConserver.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		cbFooterConserver.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 				String login_id = Tools.readByApp(getActivity(), "login_id", "");
 
 				// The label follows the box only when logged in; when logged out, the dialog
 				// handler puts the box back and the label stays as it was.
 				if (isNotEmpty(login_id)) {
-					tvSaveOffer.setText(b ? R.string.detail_offre_retirer : R.string.detail_offre_conserver);
+					tvSaveOffer.setText(isChecked ? R.string.detail_offre_retirer : R.string.detail_offre_conserver);
 				}
 			}
 		});
@@ -282,7 +282,7 @@ public class DetailOffreFragment extends LeafFragment {
 				.findViewById(R.id.detail_offre_experience_bloc);
 		llProfilBloc = (LinearLayout) v.findViewById(R.id.detail_offre_profil_bloc);
 
-		rlFooterConserver = (CheckBox) v.findViewById(R.id.ib_detail_offre_footer_conserver);
+		cbFooterConserver = (CheckBox) v.findViewById(R.id.ib_detail_offre_footer_conserver);
 		rlFooterPostuler = (RelativeLayout) v
 				.findViewById(R.id.rl_detail_offre_footer_postuler);
 

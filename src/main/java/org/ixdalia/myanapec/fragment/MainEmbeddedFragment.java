@@ -23,11 +23,7 @@ public class MainEmbeddedFragment extends Fragment {
 	 */
 	protected MainMenuActivity mainActivity() {
 		Activity act = getActivity();
-		if (act == null) {
-			act = null;
-		} else if (act instanceof MainMenuActivity) {
-			act = (MainMenuActivity) act;
-		} else {
+		if (!(act instanceof MainMenuActivity)) {
 			act = null;
 		}
 		return (MainMenuActivity) act;

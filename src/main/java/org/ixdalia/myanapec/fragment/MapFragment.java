@@ -136,15 +136,15 @@ public class MapFragment extends LeafFragment {
 
                 mMap.setOnInfoWindowClickListener(new OnInfoWindowClickListener() {
                     @Override
-                    public void onInfoWindowClick(Marker arg0) {
-                        final Agences agence = markerMap.get(arg0);
+                    public void onInfoWindowClick(Marker marker) {
+                        final Agences agence = markerMap.get(marker);
                         MapFragment.this.startActivity(Agences_Detail_fragment_activity.makeIntent(act, agence));
                     }
                 });
             }
         } else {
-            int errcode = 10;
-            GooglePlayServicesUtil.getErrorDialog(status, act, errcode).show();
+            int requestCode = 10;
+            GooglePlayServicesUtil.getErrorDialog(status, act, requestCode).show();
         }
     }
 }
