@@ -83,8 +83,7 @@ public class ActualitesTextModel {
 	
 	public static ArrayList<ActualitesTextModel> getAll()
 	{
-		ArrayList<ActualitesTextModel> news = new ArrayList<ActualitesTextModel>();
-		return news;
+		return new ArrayList<ActualitesTextModel>();
 	}
 	
 	public static void truncate()

@@ -81,8 +81,7 @@ public class ActualitesVideoModel {
 	
 	public static ArrayList<ActualitesVideoModel> getAll()
 	{
-		ArrayList<ActualitesVideoModel> news = new ArrayList<ActualitesVideoModel>();
-		return news;
+		return new ArrayList<ActualitesVideoModel>();
 	}
 	
 	public static void truncate()

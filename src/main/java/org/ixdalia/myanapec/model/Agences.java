@@ -201,8 +201,7 @@ public class Agences implements Serializable, Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Seven strings are written as one array. The Parcel constructor reads them back by
         // position, so both must change together.
-        final String[] val = {agency, address, city, phone, latitude, longitude, distance};
-        dest.writeStringArray(val);
+        dest.writeStringArray(new String[]{agency, address, city, phone, latitude, longitude, distance});
     }
 
     private Agences(Parcel parcel)

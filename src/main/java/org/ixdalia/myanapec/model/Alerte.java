@@ -138,11 +138,11 @@ public class Alerte implements Serializable{
 	/**
 	 * Removes rows whose id equals the argument; an unknown id deletes nothing.
 	 */
-	public static void delete_byID(String string) {
+	public static void delete_byID(String id) {
 		
 		SQLiteDB sqLiteDB = SQLiteDB.getInstance();
 
-		sqLiteDB.getWritableDatabase().delete("alertes","id=?", new String[]{string});
+		sqLiteDB.getWritableDatabase().delete("alertes","id=?", new String[]{id});
 		
 		
 	}

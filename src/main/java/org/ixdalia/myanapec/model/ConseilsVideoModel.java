@@ -80,8 +80,7 @@ public class ConseilsVideoModel {
 
 	/** Always returns an empty list. **/
 	public static ArrayList<ConseilsVideoModel> getAll() {
-		ArrayList<ConseilsVideoModel> conseils = new ArrayList<>();
-		return conseils;
+		return new ArrayList<>();
 	}
 
 	/**

@@ -317,8 +317,7 @@ public class DetailOffreModel implements Parcelable{
         	// "Français\tCourant" and comes back as the same two values. A tab inside a value
         	// comes back as an extra element. A row that joins to an empty string comes back as an
         	// empty array.
-        	String[] ll = TextUtils.split(s, "\t");
-        	langues.add(ll);
+        	langues.add(TextUtils.split(s, "\t"));
         }
         
     }
@@ -364,8 +363,7 @@ public class DetailOffreModel implements Parcelable{
         // writeStringList carries only strings, so each row is flattened to one tab-joined string.
         List<String> lng = new ArrayList<String>();
         for(String[] arr:langues){
-        	String ser = TextUtils.join("\t", arr);
-        	lng.add(ser);
+        	lng.add(TextUtils.join("\t", arr));
         }
         dest.writeStringList(lng);
     }

@@ -17,8 +17,8 @@ public class Login {
 		return id;
 	}
 
-	public void setId(String login) {
-		this.id = login;
+	public void setId(String id) {
+		this.id = id;
 	}	
 
 	public String getCin() {

@@ -33,8 +33,8 @@ public class Ville implements Serializable {
 	/**
 	 * The parameter is stored as the ville value.
 	 */
-	public Ville(String profession) {
-		this.ville = profession;
+	public Ville(String ville) {
+		this.ville = ville;
 	}
 
 	@Override
@@ -62,10 +62,10 @@ public class Ville implements Serializable {
 	public static ArrayList<Ville> getAll() {
 		ArrayList<Ville> villes = new ArrayList<Ville>();
 
-		SQLiteDatabase reader = SQLiteDB
+		SQLiteDatabase db = SQLiteDB
 				.getInstance()
 				.getWritableDatabase();
-		Cursor curs = reader.query("villes",
+		Cursor curs = db.query("villes",
 				new String[] { "ville" },
 				null, null, null, null, null);
 		curs.moveToFirst();
