@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * cache when the device is offline.
  */
 public class ActualitesTask extends AsyncTask<Void, Void, Void> {
-	ProgressDialog progresso;
+	ProgressDialog progress;
 
 	int codeOnly;
 	String messageOnly ="";
@@ -82,12 +82,12 @@ public class ActualitesTask extends AsyncTask<Void, Void, Void> {
 		if(isCatch==true){
 			Log.d(tag, "::isCatch:: Un problème est survenu" );
 		}
-		progresso.cancel();
+		progress.cancel();
 		super.onPostExecute(result);
 	}
 
 	protected void onPreExecute() {
-		progresso = ProgressDialog.show(context,
+		progress = ProgressDialog.show(context,
 				context.getResources().getString(R.string.patienter),
 				context.getResources().getString(R.string.chargement));
 		super.onPreExecute();

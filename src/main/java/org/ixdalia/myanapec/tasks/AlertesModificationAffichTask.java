@@ -78,7 +78,7 @@ public class AlertesModificationAffichTask extends CompletionTask {
 				alerteobj.setType_mots_cle(alerteCh.optString("type_mots_cle"));
 				alerteobj.setEntreprise(alerteCh.optString("entreprise"));
 				alerteobj.setChercheur_id(alerteCh.optString("chercheur_id"));
-				alerteobj.setEmploi_metier_id((alerteCh.optString("emploi_metier_id")));
+				alerteobj.setEmploi_metier_id(alerteCh.optString("emploi_metier_id"));
 				alerteobj.setEmploi_metier(alerteCh.optString("emploi_metier"));
 
 				Log.d(TAG, "<<<<<<<<<< " + alerteCh.optJSONArray("ville_id"));
@@ -88,18 +88,18 @@ public class AlertesModificationAffichTask extends CompletionTask {
 				if (!alerteCh.optJSONArray("type_contrat_id").isNull(0)) {
 					// Only the first contract type is kept. A JSON null there is replaced by "6"
 					// below.
-					alerteobj.setTypeContrat((alerteCh.optJSONArray("type_contrat_id").getString(0)));
+					alerteobj.setTypeContrat(alerteCh.optJSONArray("type_contrat_id").getString(0));
 				} else {
-					alerteobj.setTypeContrat(("6"));
+					alerteobj.setTypeContrat("6");
 				}
 
 				// les villes
 				if (alerteCh.optJSONArray("ville_id").isNull(0)) {
 					// A JSON null first city becomes "", which parseInt later turns into 0.
 					// Otherwise only the first city is kept.
-					alerteobj.setLieuTravail((""));
+					alerteobj.setLieuTravail("");
 				} else {
-					alerteobj.setLieuTravail((alerteCh.optJSONArray("ville_id").getString(0)));
+					alerteobj.setLieuTravail(alerteCh.optJSONArray("ville_id").getString(0));
 				}
 
 				alertes.add(alerteobj);

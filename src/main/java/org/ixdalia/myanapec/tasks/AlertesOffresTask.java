@@ -38,21 +38,21 @@ public class AlertesOffresTask extends AsyncTask<Void, Void, Void> {
     JSONObject root;
     String json;
 
-    public AlertesOffresTask(FragmentActivity ctx1, String t) {
-        context = ctx1;
-        tag = t;
+    public AlertesOffresTask(FragmentActivity context, String tag) {
+        this.context = context;
+        this.tag = tag;
     }
 
     /**
-     * Paging constructor: n true makes doInBackground request the link stored under "nextAlerte",
-     * and p is the list position selected once the page is shown.
+     * Paging constructor: next true makes doInBackground request the link stored under "nextAlerte",
+     * and pos is the list position selected once the page is shown.
      */
-    public AlertesOffresTask(FragmentActivity ctx1, String t, boolean n,
-                             int p) {
-        context = ctx1;
-        tag = t;
-        next = n;
-        pos = p;
+    public AlertesOffresTask(FragmentActivity context, String tag, boolean next,
+                             int pos) {
+        this.context = context;
+        this.tag = tag;
+        this.next = next;
+        this.pos = pos;
 
     }
 

@@ -34,9 +34,9 @@ public class AlertesResultatTask extends AsyncTask<Void, Void, Void> {
     FragmentActivity context;
     String json;
 
-    public AlertesResultatTask(FragmentActivity ctx1, String id1) {
-        context = ctx1;
-        idAlerte = id1;
+    public AlertesResultatTask(FragmentActivity context, String idAlerte) {
+        this.context = context;
+        this.idAlerte = idAlerte;
     }
 
     @Override

@@ -42,8 +42,8 @@ public class AlertesTask extends AsyncTask<Void, Void, Void> {
     String json;
     FragmentActivity context;
 
-    public AlertesTask(FragmentActivity ctx1) {
-        context = ctx1;
+    public AlertesTask(FragmentActivity context) {
+        this.context = context;
     }
 
     @Override

@@ -31,49 +31,49 @@ public class BanqueDesOffresRechercheTask extends
     private static final String TAG = "BanqueDesOffresRechercheTask";
     String tag, motcle, region, entreprise, secteur, ville, jsonRes;
     boolean next, IsConnexion = false, isData = false, isCatch = false;
-    ProgressDialog progresss;
+    ProgressDialog progress;
     int i, pos;
-    ArrayList<BanqueDesOffresResultatModel> offresArrayy = new ArrayList<BanqueDesOffresResultatModel>();
-    FragmentActivity contextB;
+    ArrayList<BanqueDesOffresResultatModel> offresArray = new ArrayList<BanqueDesOffresResultatModel>();
+    FragmentActivity context;
     private JSONObject rootJson;
 
     /**
      * First-search constructor: each criterion becomes one segment of the request path.
      */
-    public BanqueDesOffresRechercheTask(FragmentActivity contextB1, String t,
-                                        String mc, String e1, String s, String v, String r)
+    public BanqueDesOffresRechercheTask(FragmentActivity context, String tag,
+                                        String motcle, String entreprise, String secteur, String ville, String region)
     {
 
-        contextB = contextB1;
-        tag = t;
-        motcle = mc;
-        entreprise = e1;
-        secteur = s;
-        ville = v;
-        region = r;
+        this.context = context;
+        this.tag = tag;
+        this.motcle = motcle;
+        this.entreprise = entreprise;
+        this.secteur = secteur;
+        this.ville = ville;
+        this.region = region;
 
     }
 
     /**
      * Paging constructor: the criteria stay null and the request uses the link saved under "next";
-     * p is the position selected after the append.
+     * pos is the position selected after the append.
      */
-    public BanqueDesOffresRechercheTask(FragmentActivity contextB1, boolean n,
-                                        int p)
+    public BanqueDesOffresRechercheTask(FragmentActivity context, boolean next,
+                                        int pos)
     {
 
-        contextB = contextB1;
-        next = n;
-        pos = p;
+        this.context = context;
+        this.next = next;
+        this.pos = pos;
     }
 
     @Override
     protected void onPreExecute()
     {
-        progresss = ProgressDialog
-                .show(contextB,
-                        contextB.getResources().getString(R.string.patienter),
-                        contextB.getResources().getString(R.string.chargement));
+        progress = ProgressDialog
+                .show(context,
+                        context.getResources().getString(R.string.patienter),
+                        context.getResources().getString(R.string.chargement));
 
         super.onPreExecute();
     }
@@ -82,7 +82,7 @@ public class BanqueDesOffresRechercheTask extends
     protected Void doInBackground(Void... arg0)
     {
 
-        if (ConnectivityUtil.isOnline(contextB))
+        if (ConnectivityUtil.isOnline(context))
         {
 
             System.out.println("connexion");
@@ -91,12 +91,12 @@ public class BanqueDesOffresRechercheTask extends
             if (next)
             {
                 jsonRes = Functions.getHttpGet(URLS.BASE_URL_IXDALIA
-                        + Tools.readByApp(contextB, "next", ""));
+                        + Tools.readByApp(context, "next", ""));
             }
             else
             {
-                // Segments take the form "key:value" joined by "/". For mc "dev", v "Rabat" and
-                // empty e1, s and r, the path is
+                // Segments take the form "key:value" joined by "/". For motcle "dev", ville "Rabat" and
+                // empty entreprise, secteur and region, the path is
                 // "motclee:dev/entreprise:/gender:/ville:Rabat/region:". A null criterion is
                 // concatenated as "null".
                 jsonRes = Functions.getHttpGet(URLS.URL_RECHERCHE_RESULTAT
@@ -110,14 +110,14 @@ public class BanqueDesOffresRechercheTask extends
             {
 
                 rootJson = new JSONObject(jsonRes);
-                JSONArray offress = rootJson.getJSONArray("Offre");
+                JSONArray offres = rootJson.getJSONArray("Offre");
 
                 System.out.println("connexion + parsing");
 
-                for (i = 0; i < offress.length(); i++)
+                for (i = 0; i < offres.length(); i++)
                 {
 
-                    JSONObject jsObj = offress.getJSONObject(i);
+                    JSONObject jsObj = offres.getJSONObject(i);
                     BanqueDesOffresResultatModel oMod = new BanqueDesOffresResultatModel();
 
                     oMod.setId(jsObj.optString("id"));
@@ -127,14 +127,14 @@ public class BanqueDesOffresRechercheTask extends
                     oMod.setEntreprise(jsObj.optString("entreprise"));
                     oMod.setLieu_travail(jsObj.optString("lieu_travail"));
 
-                    offresArrayy.add(oMod);
-                    System.out.println(offresArrayy.size());
+                    offresArray.add(oMod);
+                    System.out.println(offresArray.size());
 
                 }
 
                 // The truncate is not limited to first searches, so after any non-empty page the
                 // table holds only that page.
-                if (offresArrayy != null && offresArrayy.size() > 0)
+                if (offresArray != null && offresArray.size() > 0)
                 {
 
                     System.out.println("connexion + data not null");
@@ -143,7 +143,7 @@ public class BanqueDesOffresRechercheTask extends
                     BanqueDesOffresResultatModel.truncate();
 
                     // insertion des offres
-                    for (BanqueDesOffresResultatModel offreSeule : offresArrayy)
+                    for (BanqueDesOffresResultatModel offreSeule : offresArray)
                     {
                         System.out.println("save data");
 
@@ -173,7 +173,7 @@ public class BanqueDesOffresRechercheTask extends
             {
                 // si données dans la BD
                 System.out.println("pas de connexion + data cached");
-                offresArrayy = BanqueDesOffresResultatModel.getAll();
+                offresArray = BanqueDesOffresResultatModel.getAll();
                 isData = true;
             }
             else
@@ -203,7 +203,7 @@ public class BanqueDesOffresRechercheTask extends
                     // link marks the last page, saved as "#".
                     if (rootJson.getJSONObject("paginate").getString("next") != null)
                     {
-                        Tools.saveByApp(contextB, "next", rootJson.getJSONObject("paginate").isNull("next") ? "#"
+                        Tools.saveByApp(context, "next", rootJson.getJSONObject("paginate").isNull("next") ? "#"
                                 : rootJson.getJSONObject("paginate").getString("next"));
                     }
                 }
@@ -212,13 +212,13 @@ public class BanqueDesOffresRechercheTask extends
                     e.printStackTrace();
                 }
 
-                ListView banqueResultat_List = (ListView) contextB
+                ListView banqueResultat_List = (ListView) context
                         .findViewById(R.id.lv_resultat_list);
                 // Requires an adapter of this type to be set on the list before the task finishes,
                 // because results are appended to it rather than replacing it.
                 BanqueDesOffresResultat_adapter banqueAdapter = (BanqueDesOffresResultat_adapter) banqueResultat_List
                         .getAdapter();
-                banqueAdapter.addData(offresArrayy);
+                banqueAdapter.addData(offresArray);
 
                 // Keeps the user at the given position after a page is appended.
                 if (next)
@@ -227,7 +227,7 @@ public class BanqueDesOffresRechercheTask extends
             else
             {
 
-                Toast.makeText(contextB,
+                Toast.makeText(context,
                         "Merci de vérifier votre connexion Internet",
                         Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "::Not Connected::");
@@ -237,7 +237,7 @@ public class BanqueDesOffresRechercheTask extends
         {
             // isData is false both when offline with an empty table and after a parse failure, so
             // both cases show this message.
-            Toast.makeText(contextB, "Aucun résultat", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Aucun résultat", Toast.LENGTH_LONG).show();
             Log.d(TAG, "::Connected::");
         }
 
@@ -247,7 +247,7 @@ public class BanqueDesOffresRechercheTask extends
         }
 
         // Closes the dialog opened in onPreExecute on every path.
-        progresss.cancel();
+        progress.cancel();
         super.onPostExecute(result);
     }
 }

@@ -13,6 +13,7 @@ import java.util.List;
 import org.ixdalia.myanapec.R;
 import org.ixdalia.myanapec.util.URLS;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
@@ -57,7 +58,7 @@ public class ContactSendTask extends AsyncTask<Void, Void, Void>{
 				
 		// Success needs status 200 and a reason phrase of "ok" in any case. If the request threw,
 		// codeOnly stays 0, so the && stops before messageOnly, which is still null, is read.
-		if (codeOnly == 200 && messageOnly.equalsIgnoreCase("ok"))
+		if (codeOnly == HttpStatus.SC_OK && messageOnly.equalsIgnoreCase("ok"))
 		{
 			Toast.makeText(context, "Message envoyé", Toast.LENGTH_LONG).show();
 			etNomPrenom.setText("");

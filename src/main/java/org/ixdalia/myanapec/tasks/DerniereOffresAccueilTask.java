@@ -157,9 +157,9 @@ public class DerniereOffresAccueilTask extends AsyncTask<Void, Void, Void> {
                 JSONObject paginate = root.optJSONObject("paginate");
                 if (paginate != null) {
                     // A missing or null link marks the last page.
-                    String next = paginate.isNull("next") ? "#" : paginate.optString("next");
-                    if(next != null) {
-                        Tools.saveByApp(context, "next", next);
+                    String nextPath = paginate.isNull("next") ? "#" : paginate.optString("next");
+                    if(nextPath != null) {
+                        Tools.saveByApp(context, "next", nextPath);
                     }
                 }
                 // Paging is offered only after an online load; offline it stays off because no

@@ -32,7 +32,7 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
 	String password;
 	Activity context;
 	boolean IsError = false;
-	boolean isFalse = false;
+	boolean isRefused = false;
 
 	JSONObject root;
 
@@ -63,15 +63,15 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
 
 		try {
 
-			List<NameValuePair> params11 = new ArrayList<NameValuePair>();
+			List<NameValuePair> valeursList = new ArrayList<NameValuePair>();
 
 			// These are the form field names the login endpoint reads; "rdio" is always
 			// "candidat".
-			params11.add(new BasicNameValuePair("data[cherch_empl][identifiant]", cin));
-			params11.add(new BasicNameValuePair("data[cherch_empl][mot_pass]", password));
-			params11.add(new BasicNameValuePair("rdio", "candidat"));
+			valeursList.add(new BasicNameValuePair("data[cherch_empl][identifiant]", cin));
+			valeursList.add(new BasicNameValuePair("data[cherch_empl][mot_pass]", password));
+			valeursList.add(new BasicNameValuePair("rdio", "candidat"));
 			try {
-				json = Functions.post(context, URLS.URL_LOGIN, params11);
+				json = Functions.post(context, URLS.URL_LOGIN, valeursList);
 				System.out.println("--->" + json);
 
 			} catch (Exception e) {
@@ -92,7 +92,7 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
 				// and ends up as IsError.
 				if (root.getBoolean("Action")) {
 
-					isFalse = false;
+					isRefused = false;
 
 					// getString is strict: any missing field throws, and then no Login is added.
 					JSONObject object = root.getJSONObject("Chercheur");
@@ -107,7 +107,7 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
 					logins.add(login);
 				} else
 				{
-					isFalse = true;
+					isRefused = true;
 				}
 
 			}
@@ -125,7 +125,7 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void result) {
 		progress.cancel();
 		if (!IsError) {
-			if (!isFalse) {
+			if (!isRefused) {
 				Intent intentConnexion = new Intent(context, MainMenuActivity.class);
 				intentConnexion.putExtra("isPublic", false);
 				context.startActivity(intentConnexion);

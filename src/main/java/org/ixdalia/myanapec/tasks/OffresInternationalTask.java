@@ -60,18 +60,18 @@ public class OffresInternationalTask extends AsyncTask<Void, Void, Void> {
 			json = Functions.getHttpGet(URLS.URL_OFFRES_INTERNATIONNAL);
 			System.out.println("json retour resultat alerte ==>" + json);
 			JSONObject root = null;
-			JSONArray members = null;
+			JSONArray offres = null;
 			DerniereOffresModel o;
 			try {
 				root = new JSONObject(json);
 				// The response must be an object holding an "Offre" array. Any other shape throws,
 				// sets isCatch and leaves isData false.
-				members = root.getJSONArray("Offre");
+				offres = root.getJSONArray("Offre");
 				System.out.println("connexion + parsing");
 				
-				for (int i = 0; i < members.length(); i++)
+				for (int i = 0; i < offres.length(); i++)
 				{
-					JSONObject obj = members.getJSONObject(i);
+					JSONObject obj = offres.getJSONObject(i);
 					o = new DerniereOffresModel();
 					// optString gives an empty string for a missing key, so an offer with absent
 					// fields is still listed.
@@ -106,9 +106,9 @@ public class OffresInternationalTask extends AsyncTask<Void, Void, Void> {
 		if(isData){
 		
 			Accueil_adapter adapter = new Accueil_adapter(context,offresArray,"");
-			ListView alertesDetailList =(ListView) context.findViewById(R.id.offres_international_listview);
+			ListView offresList =(ListView) context.findViewById(R.id.offres_international_listview);
 
-			alertesDetailList.setAdapter(adapter);				
+			offresList.setAdapter(adapter);				
 			adapter.notifyDataSetChanged();
 
 		}
