@@ -172,9 +172,8 @@ public class Functions {
 		DefaultHttpClient client = new DefaultHttpClient();
 		ClientConnectionManager mgr = client.getConnectionManager();
 		HttpParams params = client.getParams();
-		DefaultHttpClient sClient = new DefaultHttpClient(
+		return new DefaultHttpClient(
 				new ThreadSafeClientConnManager(params, mgr.getSchemeRegistry()), params);
-		return sClient;
 	}
 
 }

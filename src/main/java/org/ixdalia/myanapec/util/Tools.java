@@ -54,7 +54,7 @@ public class Tools {
 	}
 
 	public static void saveByApp(Activity activity, String key, String strToSave) {
-		SharedPreferences pref = activity.getSharedPreferences("org.ixdalia.myanapec",0);
+		SharedPreferences pref = activity.getSharedPreferences("org.ixdalia.myanapec",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString(key, strToSave);
 		editor.commit();
@@ -66,21 +66,21 @@ public class Tools {
 		editor.commit();
 	}
 
-	public static void saveBooleanByApp(Activity activity, String key, boolean strToSave) {
-		SharedPreferences pref = activity.getSharedPreferences("org.ixdalia.myanapec",0);
+	public static void saveBooleanByApp(Activity activity, String key, boolean boolToSave) {
+		SharedPreferences pref = activity.getSharedPreferences("org.ixdalia.myanapec",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putBoolean(key, strToSave);
+		editor.putBoolean(key, boolToSave);
 		editor.commit();
 	}
 	public static void clearPreferences(Activity activity) {
-		SharedPreferences pref = activity.getSharedPreferences("org.ixdalia.myanapec", 0);
+		SharedPreferences pref = activity.getSharedPreferences("org.ixdalia.myanapec", Context.MODE_PRIVATE);
 	    pref.edit().clear().commit();
 	  }
 
-	public static void saveBoolean(Activity activity, String key, boolean strToSave) {
+	public static void saveBoolean(Activity activity, String key, boolean boolToSave) {
 		SharedPreferences pref = activity.getPreferences(Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putBoolean(key, strToSave);
+		editor.putBoolean(key, boolToSave);
 		editor.commit();
 	}
 
@@ -105,7 +105,7 @@ public class Tools {
 	}
 
 	public static String readByApp(Activity activity, String key, String defaultValue) {
-		SharedPreferences pref = activity.getSharedPreferences("org.ixdalia.myanapec",0);
+		SharedPreferences pref = activity.getSharedPreferences("org.ixdalia.myanapec",Context.MODE_PRIVATE);
 		return pref.getString(key, defaultValue);
 	}
 
@@ -116,7 +116,7 @@ public class Tools {
 
 	public static boolean readBooleanByApp(Activity activity, String key,
 			boolean defaultValue) {
-		SharedPreferences pref = activity.getSharedPreferences("org.ixdalia.myanapec",0);
+		SharedPreferences pref = activity.getSharedPreferences("org.ixdalia.myanapec",Context.MODE_PRIVATE);
 		return pref.getBoolean(key, defaultValue);
 	}
 

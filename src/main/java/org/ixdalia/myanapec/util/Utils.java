@@ -155,7 +155,6 @@ public class Utils {
                 public boolean onTouch(View v, MotionEvent event) {
                 	// Returning false leaves the event to the view's own onTouchEvent, so clicks
                 	// and long presses keep working alongside the tint.
-                	boolean returnValue = false;
 					switch (event.getAction()) {
 			            case MotionEvent.ACTION_DOWN:
 					        Drawable background = v.getBackground();
@@ -182,7 +181,7 @@ public class Utils {
 					        v.invalidate();
 					        break;
 			            }
-			            return returnValue;
+			            return false;
 
                 }
             });
@@ -262,22 +261,22 @@ public class Utils {
 		}catch(Exception e){}
 	}
 	
-	 public static void DialogListAgencesCity(final FragmentActivity context,String title,ArrayList<Ville> lists,final TextView view) {
+	 public static void DialogListAgencesCity(final FragmentActivity context,String title,ArrayList<Ville> villes,final TextView view) {
 		 	final ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.select_dialog_singlechoice);
 		 	
-		 	for(Ville ville : lists){
+		 	for(Ville ville : villes){
 		        adapter.add(ville.optVille());
 		 	}
 		 	
 		 	// getPosition returns -1 when the current text is not a city in the list. -1 as
 		 	// checkedItem shows the dialog with nothing selected.
-		 	selectedItemAgences = adapter.getPosition(((TextView)  view).getText().toString());
+		 	selectedItemAgences = adapter.getPosition(view.getText().toString());
 		 	
 	        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 	        builder.setTitle(title);
 	        builder.setSingleChoiceItems(adapter, selectedItemAgences, new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int item) {
-	                ((TextView)  view).setText( adapter.getItem(item));
+	                view.setText( adapter.getItem(item));
 	                
 	                // With the around toggle on, the toggle is switched off and the agencies for
 	                // the chosen city are loaded through AgencesTask. Otherwise the list is
@@ -301,14 +300,14 @@ public class Utils {
 	        alertDialog.show();
 	    }
 	
-	public static void DialogListSimple(final FragmentActivity context,String title,String[] lists,final TextView view, final String tag,List<String> listsS) {
+	public static void DialogListSimple(final FragmentActivity context,String title,String[] lists,final TextView view, final String tag,List<String> listeEmplois) {
 	 	final ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.select_dialog_singlechoice);
 	 	
 	 	
-	 		// Only one source list is read: listsS for the alert-jobs tag, lists for every other
+	 		// Only one source list is read: listeEmplois for the alert-jobs tag, lists for every other
 	 		// tag. The unread one may be null.
 	 		if (tag.equalsIgnoreCase(context.getResources().getString(R.string.tag_alertes_emplois))) {
-		 		for(String text : listsS){
+		 		for(String text : listeEmplois){
 			 		adapter.add(text);
 			 	}
 	 			
@@ -318,14 +317,14 @@ public class Utils {
 			 	}
 			}
 	 	// As in the agency dialog, text not found gives -1 and no preselected row.
-	 	selectedItem = adapter.getPosition(((TextView)  view).getText().toString());
-	 	Log.d(TAG, "selectedItem: "+selectedItem+" Position: "+adapter.getPosition(((TextView)  view).getText().toString())+"view.getText()"+(view.getText().toString()));
+	 	selectedItem = adapter.getPosition(view.getText().toString());
+	 	Log.d(TAG, "selectedItem: "+selectedItem+" Position: "+adapter.getPosition(view.getText().toString())+"view.getText()"+(view.getText().toString()));
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(title);
         builder.setSingleChoiceItems(adapter, selectedItem, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
             	Log.d(TAG, "item :"+item);
-                ((TextView)  view).setText( adapter.getItem(item));
+                view.setText( adapter.getItem(item));
                 
 				if (tag.equalsIgnoreCase(context.getResources().getString(R.string.tag_situation))) {
 					// The second list is shown only when the first list holds its last option. The
@@ -372,8 +371,7 @@ public class Utils {
 	     locationA.setLongitude(Aplon / 1E6);
 	     locationB.setLatitude(Bplat / 1E6);
 	     locationB.setLongitude(Bplon / 1E6);
-	 	 float distance = locationA.distanceTo(locationB);
-		 return distance; 
+		 return locationA.distanceTo(locationB); 
 		 
 	}
 	
