@@ -7,7 +7,7 @@ package server;
  * service read by util.GMapV2Direction (points on the straight line between the two ends), and
  * for the images the app loads (small PNGs drawn here).
  *
- * Written from what the app sends and reads (shared/inventory/protocol.md, sections 0, 1 and 5),
+ * Written from what the app sends and reads,
  * not from the real server. JDK only (com.sun.net.httpserver), seed data of its own, all state in
  * memory, every answer computed from that state. Source kept ASCII: accents are written as unicode escapes.
  *
@@ -29,6 +29,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -169,7 +170,7 @@ public class StubServer {
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
-			r = json(500, obj("Action", false, "Message", "Erreur interne du serveur"));
+			r = json(HttpURLConnection.HTTP_INTERNAL_ERROR, obj("Action", false, "Message", "Erreur interne du serveur"));
 		}
 		try {
 			ex.getResponseHeaders().set("Content-Type", r.type);
@@ -193,7 +194,7 @@ public class StubServer {
 	}
 
 	private static Reply json(Object o) {
-		return json(200, o);
+		return json(HttpURLConnection.HTTP_OK, o);
 	}
 
 	/** The sigec answer to an action: {"Action":...,"Message":...}. */
@@ -202,11 +203,11 @@ public class StubServer {
 	}
 
 	private static Reply notFound() {
-		return json(404, obj("Action", false, "Message", "Page introuvable"));
+		return json(HttpURLConnection.HTTP_NOT_FOUND, obj("Action", false, "Message", "Page introuvable"));
 	}
 
 	private static Reply badMethod() {
-		return json(405, obj("Action", false, "Message", "M\u00e9thode non autoris\u00e9e"));
+		return json(HttpURLConnection.HTTP_BAD_METHOD, obj("Action", false, "Message", "M\u00e9thode non autoris\u00e9e"));
 	}
 
 	private static Reply notLoggedIn() {
@@ -771,7 +772,7 @@ public class StubServer {
 			m.put(k, f.getOrDefault("data[mail][" + k + "]", "").trim());
 		}
 		if (m.containsValue("") || !m.get("mail_address").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-			return json(400, obj("header", obj("error", "1"), "response", "Formulaire incomplet ou e-mail invalide"));
+			return json(HttpURLConnection.HTTP_BAD_REQUEST, obj("header", obj("error", "1"), "response", "Formulaire incomplet ou e-mail invalide"));
 		}
 		contactMessages.add(m);
 		return json(obj("header", obj("error", "0"), "response", "Message re\u00e7u, merci"));
@@ -830,7 +831,7 @@ public class StubServer {
 			x.append("</leg></route>");
 		}
 		x.append("</DirectionsResponse>");
-		return new Reply(200, "application/xml; charset=UTF-8", x.toString().getBytes(UTF_8), null);
+		return new Reply(HttpURLConnection.HTTP_OK, "application/xml; charset=UTF-8", x.toString().getBytes(UTF_8), null);
 	}
 
 	private static String location(String tag, double[] from, double[] to, double t) {
@@ -851,7 +852,7 @@ public class StubServer {
 		if (!file.matches("[a-z0-9-]+\\.png")) {
 			return notFound();
 		}
-		return new Reply(200, "image/png", images.computeIfAbsent(file, StubServer::drawPng), null);
+		return new Reply(HttpURLConnection.HTTP_OK, "image/png", images.computeIfAbsent(file, StubServer::drawPng), null);
 	}
 
 	/** A 320x180 picture whose colour comes from the name; videos get a play sign. */

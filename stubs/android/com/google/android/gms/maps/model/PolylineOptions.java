@@ -2,13 +2,15 @@
 // the points, width and colour of a line.
 package com.google.android.gms.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions {
 	private final List<LatLng> points = new ArrayList<LatLng>();
 	private float width = 10;
-	private int color = 0xff000000;
+	private int color = Color.BLACK;
 
 	public PolylineOptions width(float width) {
 		this.width = width;
